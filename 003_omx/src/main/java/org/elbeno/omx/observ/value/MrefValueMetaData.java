@@ -1,0 +1,58 @@
+package org.elbeno.omx.observ.value;
+
+import org.elbeno.ElbenoFieldTypes;
+import org.elbeno.data.support.DefaultAttributeMetaData;
+import org.elbeno.data.support.DefaultEntityMetaData;
+import org.elbeno.omx.observ.CharacteristicMetaData;
+
+/**
+ * Attributes are added in the order id, __Type, Value. getAttributeNames returns them in this
+ * order.
+ */
+public class MrefValueMetaData extends DefaultEntityMetaData
+{
+	public MrefValueMetaData()
+	{
+		super(MrefValue.ENTITY_NAME, MrefValue.class);
+		setLabel("MrefValue");
+		setDescription("");
+		DefaultAttributeMetaData id = new DefaultAttributeMetaData("id", ElbenoFieldTypes.FieldTypeEnum.INT);
+		id.setLabel("id");
+		id.setDescription("automatically generated internal id, only for internal use.");
+		// id is the id and label attribute. It is generated, read-only and hidden.
+		id.setIdAttribute(true);
+		id.setNillable(false);
+		id.setReadOnly(true);
+		id.setUnique(false);
+		id.setAuto(true);
+		id.setLabelAttribute(true);
+		id.setVisible(false);
+		id.setAggregateable(false);
+		addAttributeMetaData(id);
+		// The type column is filled automatically from the class name and cannot be edited.
+		DefaultAttributeMetaData f__Type = new DefaultAttributeMetaData("__Type", ElbenoFieldTypes.FieldTypeEnum.ENUM);
+		f__Type.setLabel("__Type");
+		f__Type.setDescription("Subtypes have to be set to allow searching");
+		f__Type.setIdAttribute(false);
+		f__Type.setNillable(false);
+		f__Type.setReadOnly(true);
+		f__Type.setUnique(false);
+		f__Type.setAuto(true);
+		f__Type.setVisible(false);
+		f__Type.setAggregateable(false);
+		addAttributeMetaData(f__Type);
+		// An MREF attribute: a list of references to Characteristic entities, not a scalar.
+		DefaultAttributeMetaData value = new DefaultAttributeMetaData("Value", ElbenoFieldTypes.FieldTypeEnum.MREF);
+		value.setLabel("Value");
+		value.setDescription("");
+		value.setIdAttribute(false);
+		value.setNillable(false);
+		value.setReadOnly(false);
+		value.setUnique(false);
+		value.setAuto(false);
+		// The referenced entity must be Characteristic, matching the List<Characteristic> field.
+		value.setRefEntity(new CharacteristicMetaData());
+		value.setAggregateable(false);
+		addAttributeMetaData(value);
+	}	
+}

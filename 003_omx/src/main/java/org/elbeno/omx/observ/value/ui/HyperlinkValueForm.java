@@ -1,0 +1,86 @@
+package org.elbeno.omx.observ.value.ui;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import org.elbeno.framework.ui.html.EntityForm;
+import org.elbeno.framework.ui.html.EnumInput;
+import org.elbeno.framework.ui.html.HtmlInput;
+import org.elbeno.framework.ui.html.HyperlinkInput;
+import org.elbeno.framework.ui.html.IntInput;
+import org.elbeno.omx.observ.value.HyperlinkValue;
+
+/**
+ * Edit form for HyperlinkValue. It has three inputs in a fixed order: id, type and value.
+ */
+public class HyperlinkValueForm extends EntityForm<HyperlinkValue>
+{
+	public HyperlinkValueForm()
+	{
+	}
+
+	public HyperlinkValueForm(HyperlinkValue entity)
+	{
+		super(entity);
+	}
+
+	@Override
+	public Class<HyperlinkValue> getEntityClass()
+	{
+		return HyperlinkValue.class;
+	}
+
+	@Override
+	public Vector<String> getHeaders()
+	{
+		Vector<String> columnHeaders = new Vector<String>();
+		columnHeaders.add("Value");
+		return columnHeaders;
+	}
+
+	@Override
+	public List<HtmlInput<?>> getInputs()
+	{
+		List<HtmlInput<?>> inputs = new ArrayList<HtmlInput<?>>();
+
+		IntInput idInput = new IntInput("HyperlinkValue_id", this.getEntity().getId());
+		idInput.setLabel("id");
+		idInput.setDescription("automatically generated internal id, only for internal use.");
+		idInput.setNillable(false);
+		idInput.setReadonly(true);
+		idInput.setHidden(true);
+		// A compact view only matters when non-empty. In that case, each input whose name it does
+		// not contain is collapsed.
+		if (this.getCompactView().size() > 0 && !this.getCompactView().contains(idInput.getName())) idInput
+				.setCollapse(true);
+		inputs.add(idInput);
+
+		// The name is the class prefix plus the field "__Type", hence three underscores.
+		EnumInput typeInput = new EnumInput("HyperlinkValue___Type", this.getEntity().get__Type());
+		typeInput.setLabel("__Type");
+		typeInput.setDescription("Subtypes have to be set to allow searching");
+		typeInput.setNillable(false);
+		typeInput.setReadonly(true);
+		typeInput.setOptions(this.getEntity().get__TypeOptions());
+		typeInput.setHidden(true);
+		if (this.getCompactView().size() > 0 && !this.getCompactView().contains(typeInput.getName())) typeInput
+				.setCollapse(true);
+		inputs.add(typeInput);
+
+		HyperlinkInput valueInput = new HyperlinkInput("HyperlinkValue_Value", this.getEntity().getValue());
+		valueInput.setLabel("Value");
+		valueInput.setDescription("Value");
+		valueInput.setNillable(false);
+		// The value is read-only when either the form or the entity is read-only.
+		valueInput.setReadonly(this.isReadonly() || this.getEntity().isReadonly());
+		// The hidden-column list is checked for the value input only. The id and type inputs are
+		// always hidden.
+		if (this.getHiddenColumns().contains(valueInput.getName())) valueInput.setHidden(true);
+		if (this.getCompactView().size() > 0 && !this.getCompactView().contains(valueInput.getName())) valueInput
+				.setCollapse(true);
+		inputs.add(valueInput);
+
+		return inputs;
+	}
+}
