@@ -1,0 +1,5 @@
+package org.elbeno.fieldtypes;
+
+public class DecimalField extends FieldType
+{
+}
