@@ -76,9 +76,14 @@ public class JpaDatabase implements Database
 		};
 		scanner.addIncludeFilter(new AnnotationTypeFilter(javax.persistence.Entity.class));
 		for (String packageName : packagesToScan)
-			for (BeanDefinition definition : scanner.findCandidateComponents(packageName))
-				configuration.addAnnotatedClass(ClassUtils.resolveClassName(definition.getBeanClassName(),
-						getClass().getClassLoader()));
+			// An entry may also name one entity class, to map a package but one class whose table another model
+			// uses (xgap's Sample beside ngs's Sample in the same database).
+			if (ClassUtils.isPresent(packageName, getClass().getClassLoader())) configuration
+					.addAnnotatedClass(ClassUtils.resolveClassName(packageName, getClass().getClassLoader()));
+			else
+				for (BeanDefinition definition : scanner.findCandidateComponents(packageName))
+					configuration.addAnnotatedClass(ClassUtils.resolveClassName(definition.getBeanClassName(),
+							getClass().getClassLoader()));
 		this.entityManagerFactory = configuration.buildSessionFactory();
 	}
 
@@ -300,6 +305,7 @@ public class JpaDatabase implements Database
 			throw new DatabaseException(e);
 		}
 		List<Object> parameters = new ArrayList<Object>();
+		StringBuilder joins = new StringBuilder();
 		List<String> groups = new ArrayList<String>();
 		List<String> group = new ArrayList<String>();
 		Integer offset = null, limit = null;
@@ -318,11 +324,15 @@ public class JpaDatabase implements Database
 					limit = new MapEntity("v", rule.getValue()).getInt("v");
 					break;
 				default:
-					group.add(condition(type, mapper.getTableFieldName(rule.getField()), rule, parameters));
+					group.add(condition(type, mapper.getTableFieldName(rule.getField()), rule, parameters, joins));
 			}
 		}
 		if (!group.isEmpty()) groups.add(String.join(" and ", group));
-		String jpql = "select " + (count ? "count(e)" : "e") + " from " + type.getName() + " e"
+		// A rule on a list of references joins the list, so a record is listed once however many of its
+		// references match.
+		String distinct = joins.length() > 0 ? "distinct " : "";
+		String jpql = "select " + (count ? "count(" + distinct + "e)" : distinct + "e") + " from " + type.getName()
+				+ " e" + joins
 				+ (groups.isEmpty() ? "" : " where (" + String.join(") or (", groups) + ")")
 				+ (count ? "" : " order by e." + type.getId(type.getIdType().getJavaType()).getName());
 		TypedQuery<R> query = getEntityManager().createQuery(jpql, resultClass);
@@ -333,8 +343,8 @@ public class JpaDatabase implements Database
 		return query;
 	}
 
-	private String condition(ManagedType<?> type, String field, QueryRule rule, List<Object> parameters)
-			throws DatabaseException
+	private String condition(ManagedType<?> type, String field, QueryRule rule, List<Object> parameters,
+			StringBuilder joins) throws DatabaseException
 	{
 		StringBuilder path = new StringBuilder("e");
 		Attribute<?, ?> attribute = null;
@@ -348,6 +358,12 @@ public class JpaDatabase implements Database
 			{
 				path.append('.').append(a.getName());
 				attribute = a;
+				if (a instanceof PluralAttribute<?, ?, ?>)
+				{
+					String alias = "j" + joins.length();
+					joins.append(" left join ").append(path).append(' ').append(alias);
+					path = new StringBuilder(alias);
+				}
 			}
 		}
 		Class<?> javaType = attribute.getJavaType();

@@ -68,6 +68,16 @@ public class CategoricalValue extends Value implements org.elbeno.data.Entity
 		this.value = value;
 	}
 
+	public Integer getValue_Id()
+	{
+		return value != null ? value.getId() : null;
+	}
+
+	public String getValue_Identifier()
+	{
+		return value != null ? value.getIdentifier() : null;
+	}
+
 	public Object get(String name)
 	{
 		// Matching ignores case. A null name throws, and any name that is not known returns null.

@@ -87,6 +87,22 @@ public class MrefValue extends Value implements org.elbeno.data.Entity
 		this.value = value;
 	}
 
+	public List<Integer> getValue_Id()
+	{
+		List<Integer> ids = new ArrayList<Integer>();
+		for (Characteristic c : this.value)
+			ids.add(c.getId());
+		return ids;
+	}
+
+	public List<String> getValue_Identifier()
+	{
+		List<String> identifiers = new ArrayList<String>();
+		for (Characteristic c : this.value)
+			identifiers.add(c.getIdentifier());
+		return identifiers;
+	}
+
 
 	@Override
 	public Object get(String attributeName)

@@ -35,7 +35,7 @@ import org.elbeno.util.tuple.Tuple;
  * the same id, and the DType column names the concrete class.
  */
 @Entity
-@Table(name = "Value")
+@Table(name = "`Value`")
 @Inheritance(strategy = InheritanceType.JOINED)
 @DiscriminatorColumn(name = "DType", discriminatorType = DiscriminatorType.STRING)
 @XmlAccessorType(XmlAccessType.FIELD)
@@ -60,7 +60,7 @@ public class Value extends AbstractEntity implements Autoid
 	 * Holds the discriminator. The constructor fills it with the simple class name of the runtime
 	 * class, e.g. "TextValue" for a TextValue.
 	 */
-	@Column(name = "DType", nullable = false)
+	@Column(name = "DType", nullable = false, insertable = false, updatable = false)
 	@XmlElement(name = __TYPE)
 	@NotNull
 	private String __Type = null;

@@ -1,0 +1,217 @@
+package org.elbeno.omx.auth;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+import javax.validation.constraints.NotNull;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+
+import org.elbeno.framework.db.DatabaseException;
+import org.elbeno.omx.core.Autoid;
+import org.elbeno.util.AbstractEntity;
+import org.elbeno.util.tuple.Tuple;
+
+/**
+ * A user of the program, who logs in with a unique name and a password.
+ */
+@Entity
+@Table(name = "ElbenoUser")
+@XmlAccessorType(XmlAccessType.FIELD)
+public class ElbenoUser extends AbstractEntity implements Autoid
+{
+	private static final long serialVersionUID = 1L;
+	public static final String ENTITY_NAME = "ElbenoUser";
+	public static final String ID = "id";
+	public static final String NAME = "Name";
+	public static final String PASSWORD = "Password";
+	public static final String EMAIL = "Email";
+
+	@Id
+	@GeneratedValue(strategy = GenerationType.AUTO)
+	@Column(name = "id", nullable = false)
+	private Integer id = null;
+
+	@Column(name = "Name", length = 255, nullable = false, unique = true)
+	@NotNull
+	private String name = null;
+
+	@Column(name = "Password", length = 255, nullable = false)
+	@NotNull
+	private String password = null;
+
+	@Column(name = "Email", length = 255)
+	private String email = null;
+
+	@Override
+	public Integer getId()
+	{
+		return id;
+	}
+
+	@Override
+	public void setId(Integer id)
+	{
+		this.id = id;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public void setName(String name)
+	{
+		this.name = name;
+	}
+
+	public String getPassword()
+	{
+		return password;
+	}
+
+	public void setPassword(String password)
+	{
+		this.password = password;
+	}
+
+	public String getEmail()
+	{
+		return email;
+	}
+
+	public void setEmail(String email)
+	{
+		this.email = email;
+	}
+
+	@Override
+	public Object get(String field)
+	{
+		field = field.toLowerCase();
+		if (field.equals("id")) return getId();
+		if (field.equals("name")) return getName();
+		if (field.equals("password")) return getPassword();
+		if (field.equals("email")) return getEmail();
+		return null;
+	}
+
+	// A field is read under its name or the class-prefixed name (ElbenoUser_field), as written or in lower case;
+	// strict clears the fields the values lack.
+	@Override
+	public void set(Tuple values, boolean strict) throws Exception
+	{
+		String k;
+		if ((k = key(values, ID)) != null) setId(values.getInt(k));
+		else if (strict) setId(null);
+		if ((k = key(values, NAME)) != null) setName(values.getString(k));
+		else if (strict) setName(null);
+		if ((k = key(values, PASSWORD)) != null) setPassword(values.getString(k));
+		else if (strict) setPassword(null);
+		if ((k = key(values, EMAIL)) != null) setEmail(values.getString(k));
+		else if (strict) setEmail(null);
+	}
+
+	private static String key(Tuple values, String field)
+	{
+		String prefixed = ENTITY_NAME + "_" + field;
+		for (String key : new String[]
+		{ prefixed, prefixed.toLowerCase(), field, field.toLowerCase() })
+			if (values.get(key) != null) return key;
+		return null;
+	}
+
+	@Override
+	public void validate() throws DatabaseException
+	{
+		if (getId() == null) throw new DatabaseException("required field id is null");
+		if (getName() == null) throw new DatabaseException("required field name is null");
+		if (getPassword() == null) throw new DatabaseException("required field password is null");
+	}
+
+	@Override
+	public Vector<String> getFields(boolean skipAutoIds)
+	{
+		Vector<String> fields = new Vector<String>();
+		if (!skipAutoIds) fields.add(ID);
+		fields.add(NAME);
+		fields.add(PASSWORD);
+		fields.add(EMAIL);
+		return fields;
+	}
+
+	@Override
+	public Vector<String> getFields()
+	{
+		return getFields(false);
+	}
+
+	@Override
+	public String getFields(String separator)
+	{
+		return String.join(separator, getFields());
+	}
+
+	@Override
+	public String getIdField()
+	{
+		return ID;
+	}
+
+	@Override
+	public List<String> getLabelFields()
+	{
+		List<String> result = new ArrayList<String>();
+		result.add("Name");
+		return result;
+	}
+
+	@Override
+	public Object getIdValue()
+	{
+		return getId();
+	}
+
+	// The values in the order of getFields; a separator, tab or line break inside a value becomes a space.
+	@Override
+	public String getValues(String separator)
+	{
+		List<String> values = new ArrayList<String>();
+		for (String field : getFields())
+			values.add(get(field) == null ? "" : get(field).toString().replaceAll("\r\n|\n|\r|\t|" + separator, " "));
+		return String.join(separator, values);
+	}
+
+	@Override
+	public String getXrefIdFieldName(String fieldName)
+	{
+		return null;
+	}
+
+	@Override
+	public String toString()
+	{
+		return toString(false);
+	}
+
+	@Override
+	public String toString(boolean onlyNull)
+	{
+		return "ElbenoUser(id='" + getId() + "' name='" + getName() + "' email='" + getEmail() + "');";
+	}
+
+	@Override
+	public ElbenoUser create(Tuple tuple) throws Exception
+	{
+		ElbenoUser e = new ElbenoUser();
+		e.set(tuple);
+		return e;
+	}
+}
