@@ -127,8 +127,9 @@ public abstract class FormController<E> extends ScreenController<FormModel<E>>
 					model.addMessage("unknown action " + action);
 			}
 		}
-		catch (DatabaseException e)
+		catch (Exception e)
 		{
+			// e.g. a text where a number belongs, or a key that the database refuses
 			model.addMessage(action + " failed: " + e.getMessage());
 		}
 	}

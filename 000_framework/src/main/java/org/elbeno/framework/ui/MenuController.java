@@ -28,7 +28,7 @@ public class MenuController extends ScreenController<MenuModel>
 	@Override
 	public void render(Database db, StringBuilder out) throws Exception
 	{
-		renderEntries(out);
+		renderEntries(out, true);
 		ScreenController<?> screen = getSelected();
 		while (screen instanceof MenuController)
 			screen = ((MenuController) screen).getSelected();
@@ -40,16 +40,18 @@ public class MenuController extends ScreenController<MenuModel>
 		}
 	}
 
-	private void renderEntries(StringBuilder out)
+	/** The entries, nested menus' within; the selected ones marked where the whole way to them is selected. */
+	private void renderEntries(StringBuilder out, boolean selectedPath)
 	{
 		out.append("<ul class=\"menu ").append(getModel().getPosition()).append("\">");
 		ScreenController<?> selected = getSelected();
 		for (ScreenController<?> child : getChildren())
 		{
-			out.append(child == selected ? "<li class=\"selected\">" : "<li>").append("<a href=\"")
+			out.append(selectedPath && child == selected ? "<li class=\"selected\">" : "<li>").append("<a href=\"")
 					.append(child.href(null)).append("\">").append(HtmlInput.escape(child.getModel().getLabel()))
 					.append("</a>");
-			if (child instanceof MenuController) ((MenuController) child).renderEntries(out);
+			if (child instanceof MenuController) ((MenuController) child).renderEntries(out, selectedPath
+					&& child == selected);
 			out.append("</li>");
 		}
 		out.append("</ul>");

@@ -1,0 +1,179 @@
+package org.elbeno.omx.auth;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+import javax.validation.constraints.NotNull;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+
+import org.elbeno.framework.db.DatabaseException;
+import org.elbeno.omx.core.Autoid;
+import org.elbeno.util.AbstractEntity;
+import org.elbeno.util.tuple.Tuple;
+
+/**
+ * An institute, by its name: the affiliation of users.
+ */
+@Entity
+@Table(name = "Institute")
+@XmlAccessorType(XmlAccessType.FIELD)
+public class Institute extends AbstractEntity implements Autoid
+{
+	private static final long serialVersionUID = 1L;
+	public static final String ENTITY_NAME = "Institute";
+	public static final String ID = "id";
+	public static final String NAME = "Name";
+
+	@Id
+	@GeneratedValue(strategy = GenerationType.AUTO)
+	@Column(name = "id", nullable = false)
+	private Integer id = null;
+
+	@Column(name = "Name", length = 255, nullable = false)
+	@NotNull
+	private String name = null;
+
+	@Override
+	public Integer getId()
+	{
+		return id;
+	}
+
+	@Override
+	public void setId(Integer id)
+	{
+		this.id = id;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public void setName(String name)
+	{
+		this.name = name;
+	}
+
+	@Override
+	public Object get(String field)
+	{
+		field = field.toLowerCase();
+		if (field.equals("id")) return getId();
+		if (field.equals("name")) return getName();
+		return null;
+	}
+
+	// A field is read under its name or the class-prefixed name (Institute_field), as written or in lower case;
+	// strict clears the fields the values lack.
+	@Override
+	public void set(Tuple values, boolean strict) throws Exception
+	{
+		String k;
+		if ((k = key(values, ID)) != null) setId(values.getInt(k));
+		else if (strict) setId(null);
+		if ((k = key(values, NAME)) != null) setName(values.getString(k));
+		else if (strict) setName(null);
+	}
+
+	private static String key(Tuple values, String field)
+	{
+		String prefixed = ENTITY_NAME + "_" + field;
+		for (String key : new String[]
+		{ prefixed, prefixed.toLowerCase(), field, field.toLowerCase() })
+			if (values.get(key) != null) return key;
+		return null;
+	}
+
+	@Override
+	public void validate() throws DatabaseException
+	{
+		if (getId() == null) throw new DatabaseException("required field id is null");
+		if (getName() == null) throw new DatabaseException("required field name is null");
+	}
+
+	@Override
+	public Vector<String> getFields(boolean skipAutoIds)
+	{
+		Vector<String> fields = new Vector<String>();
+		if (!skipAutoIds) fields.add(ID);
+		fields.add(NAME);
+		return fields;
+	}
+
+	@Override
+	public Vector<String> getFields()
+	{
+		return getFields(false);
+	}
+
+	@Override
+	public String getFields(String separator)
+	{
+		return String.join(separator, getFields());
+	}
+
+	@Override
+	public String getIdField()
+	{
+		return ID;
+	}
+
+	@Override
+	public List<String> getLabelFields()
+	{
+		List<String> result = new ArrayList<String>();
+		result.add("Name");
+		return result;
+	}
+
+	@Override
+	public Object getIdValue()
+	{
+		return getId();
+	}
+
+	// The values in the order of getFields; a separator, tab or line break inside a value becomes a space.
+	@Override
+	public String getValues(String separator)
+	{
+		List<String> values = new ArrayList<String>();
+		for (String field : getFields())
+			values.add(get(field) == null ? "" : get(field).toString().replaceAll("\r\n|\n|\r|\t|" + separator, " "));
+		return String.join(separator, values);
+	}
+
+	@Override
+	public String getXrefIdFieldName(String fieldName)
+	{
+		return null;
+	}
+
+	@Override
+	public String toString()
+	{
+		return toString(false);
+	}
+
+	@Override
+	public String toString(boolean onlyNull)
+	{
+		return "Institute(id='" + getId() + "' name='" + getName() + "');";
+	}
+
+	@Override
+	public Institute create(Tuple tuple) throws Exception
+	{
+		Institute e = new Institute();
+		e.set(tuple);
+		return e;
+	}
+}
