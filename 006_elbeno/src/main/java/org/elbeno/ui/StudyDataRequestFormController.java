@@ -10,8 +10,8 @@ import org.elbeno.framework.ui.commands.AddXrefCommand;
 import org.elbeno.framework.ui.html.HtmlForm;
 import org.elbeno.omx.auth.ElbenoUser;
 import org.elbeno.omx.auth.ui.ElbenoUserForm;
-import org.elbeno.omx.filter.StudyDataRequest;
-import org.elbeno.omx.filter.ui.StudyDataRequestForm;
+import org.elbeno.omx.study.StudyDataRequest;
+import org.elbeno.omx.study.ui.StudyDataRequestForm;
 import org.elbeno.omx.observ.ObservableFeature;
 import org.elbeno.omx.observ.ui.ObservableFeatureForm;
 

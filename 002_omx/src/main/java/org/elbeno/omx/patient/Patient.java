@@ -11,6 +11,7 @@ import javax.persistence.FetchType;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
+import javax.persistence.Transient;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
@@ -59,6 +60,13 @@ public class Patient extends Individual implements org.elbeno.data.Entity
 	@JoinColumn(name = ALLELE2)
 	private Variant allele2 = null;
 
+	// Each allele by id, as a form or an import gives it before it is looked up.
+	@Transient
+	private Integer allele1_id = null;
+
+	@Transient
+	private Integer allele2_id = null;
+
 	@Column(name = PHENO, length = 255)
 	@XmlElement(name = "pheno")
 	private String pheno = null;
@@ -97,6 +105,37 @@ public class Patient extends Individual implements org.elbeno.data.Entity
 	public void setAllele2(Variant allele2)
 	{
 		this.allele2 = allele2;
+	}
+
+	// A loaded allele wins over the bare id.
+	public Integer getAllele1_Id()
+	{
+		return allele1 != null ? allele1.getId() : allele1_id;
+	}
+
+	public void setAllele1_Id(Integer allele1_id)
+	{
+		this.allele1_id = allele1_id;
+	}
+
+	public String getAllele1_Identifier()
+	{
+		return allele1 != null ? allele1.getIdentifier() : null;
+	}
+
+	public Integer getAllele2_Id()
+	{
+		return allele2 != null ? allele2.getId() : allele2_id;
+	}
+
+	public void setAllele2_Id(Integer allele2_id)
+	{
+		this.allele2_id = allele2_id;
+	}
+
+	public String getAllele2_Identifier()
+	{
+		return allele2 != null ? allele2.getIdentifier() : null;
 	}
 
 	public String getPheno()

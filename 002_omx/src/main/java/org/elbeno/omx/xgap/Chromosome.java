@@ -12,6 +12,7 @@ import javax.persistence.FetchType;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
+import javax.persistence.Transient;
 import javax.validation.constraints.NotNull;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -83,6 +84,13 @@ public class Chromosome extends ObservationTarget implements org.elbeno.data.Ent
 	@JoinColumn(name = "Species")
 	private OntologyTerm species = null;
 
+	// The species by id or by Identifier, as an import gives it before resolveForeignKeys looks it up.
+	@Transient
+	private Integer species_id = null;
+
+	@Transient
+	private String species_Identifier = null;
+
 
 	public Chromosome()
 	{
@@ -129,6 +137,27 @@ public class Chromosome extends ObservationTarget implements org.elbeno.data.Ent
 	public void setSpecies(OntologyTerm species)
 	{
 		this.species = species;
+	}
+
+	// A loaded species wins over the bare id and Identifier.
+	public Integer getSpecies_Id()
+	{
+		return species != null ? species.getId() : species_id;
+	}
+
+	public void setSpecies_Id(Integer species_id)
+	{
+		this.species_id = species_id;
+	}
+
+	public String getSpecies_Identifier()
+	{
+		return species != null ? species.getIdentifier() : species_Identifier;
+	}
+
+	public void setSpecies_Identifier(String species_Identifier)
+	{
+		this.species_Identifier = species_Identifier;
 	}
 
 

@@ -10,6 +10,7 @@ import javax.persistence.FetchType;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
+import javax.persistence.Transient;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 
@@ -42,6 +43,10 @@ public class Transcript extends ObservationTarget implements org.elbeno.data.Ent
 	@JoinColumn(name = "Gene")
 	private Gene gene = null;
 
+	// The gene by id, as a form or an import gives it before it is looked up.
+	@Transient
+	private Integer gene_id = null;
+
 	public Transcript()
 	{
 		// Records the concrete subtype name so that searches can tell Transcripts apart from other
@@ -58,6 +63,22 @@ public class Transcript extends ObservationTarget implements org.elbeno.data.Ent
 	{
 		this.gene = gene;
 		}
+
+	// A loaded gene wins over the bare id.
+	public Integer getGene_Id()
+	{
+		return gene != null ? gene.getId() : gene_id;
+	}
+
+	public void setGene_Id(Integer gene_id)
+	{
+		this.gene_id = gene_id;
+	}
+
+	public String getGene_Identifier()
+	{
+		return gene != null ? gene.getIdentifier() : null;
+	}
 
 	// The lookup ignores case because the name is lower-cased first. Unknown names return null,
 	// and a null name throws NullPointerException.

@@ -6,10 +6,14 @@ import java.util.Vector;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
+import javax.persistence.Transient;
 import javax.validation.constraints.NotNull;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -33,6 +37,8 @@ public class ElbenoUser extends AbstractEntity implements Autoid
 	public static final String NAME = "Name";
 	public static final String PASSWORD = "Password";
 	public static final String EMAIL = "Email";
+	public static final String AFFILIATION = "Affiliation";
+	public static final String ROLES = "Roles";
 
 	@Id
 	@GeneratedValue(strategy = GenerationType.AUTO)
@@ -49,6 +55,21 @@ public class ElbenoUser extends AbstractEntity implements Autoid
 
 	@Column(name = "Email", length = 255)
 	private String email = null;
+
+	@ManyToOne(fetch = FetchType.EAGER)
+	@JoinColumn(name = "Affiliation")
+	private Institute affiliation = null;
+
+	// The affiliation by id, as a form gives it; the mapper loads the record.
+	@Transient
+	private Integer affiliation_id = null;
+
+	@ManyToOne(fetch = FetchType.EAGER)
+	@JoinColumn(name = "Roles")
+	private PersonRole roles = null;
+
+	@Transient
+	private Integer roles_id = null;
 
 	@Override
 	public Integer getId()
@@ -92,6 +113,47 @@ public class ElbenoUser extends AbstractEntity implements Autoid
 		this.email = email;
 	}
 
+	public Institute getAffiliation()
+	{
+		return affiliation;
+	}
+
+	public void setAffiliation(Institute affiliation)
+	{
+		this.affiliation = affiliation;
+	}
+
+	// The loaded record wins over the bare id.
+	public Integer getAffiliation_Id()
+	{
+		return affiliation != null ? affiliation.getId() : affiliation_id;
+	}
+
+	public void setAffiliation_Id(Integer affiliation_id)
+	{
+		this.affiliation_id = affiliation_id;
+	}
+
+	public PersonRole getRoles()
+	{
+		return roles;
+	}
+
+	public void setRoles(PersonRole roles)
+	{
+		this.roles = roles;
+	}
+
+	public Integer getRoles_Id()
+	{
+		return roles != null ? roles.getId() : roles_id;
+	}
+
+	public void setRoles_Id(Integer roles_id)
+	{
+		this.roles_id = roles_id;
+	}
+
 	@Override
 	public Object get(String field)
 	{
@@ -100,6 +162,8 @@ public class ElbenoUser extends AbstractEntity implements Autoid
 		if (field.equals("name")) return getName();
 		if (field.equals("password")) return getPassword();
 		if (field.equals("email")) return getEmail();
+		if (field.equals("affiliation")) return getAffiliation();
+		if (field.equals("roles")) return getRoles();
 		return null;
 	}
 
@@ -117,6 +181,19 @@ public class ElbenoUser extends AbstractEntity implements Autoid
 		else if (strict) setPassword(null);
 		if ((k = key(values, EMAIL)) != null) setEmail(values.getString(k));
 		else if (strict) setEmail(null);
+		// A reference is a record or its id.
+		if ((k = key(values, AFFILIATION)) != null)
+		{
+			if (values.get(k) instanceof Institute) setAffiliation((Institute) values.get(k));
+			else setAffiliation_Id(values.getInt(k));
+		}
+		else if (strict) setAffiliation_Id(null);
+		if ((k = key(values, ROLES)) != null)
+		{
+			if (values.get(k) instanceof PersonRole) setRoles((PersonRole) values.get(k));
+			else setRoles_Id(values.getInt(k));
+		}
+		else if (strict) setRoles_Id(null);
 	}
 
 	private static String key(Tuple values, String field)
@@ -144,6 +221,8 @@ public class ElbenoUser extends AbstractEntity implements Autoid
 		fields.add(NAME);
 		fields.add(PASSWORD);
 		fields.add(EMAIL);
+		fields.add(AFFILIATION);
+		fields.add(ROLES);
 		return fields;
 	}
 

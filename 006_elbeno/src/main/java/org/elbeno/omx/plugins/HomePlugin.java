@@ -1,0 +1,17 @@
+package org.elbeno.omx.plugins;
+
+import org.elbeno.framework.ui.PluginController;
+import org.elbeno.framework.ui.ScreenController;
+
+/**
+ * Base of the home screen. Nothing places this screen in the program, so it shows only its label.
+ */
+public class HomePlugin extends PluginController
+{
+	private static final long serialVersionUID = 1L;
+
+	public HomePlugin(String name, ScreenController<?> parent)
+	{
+		super(name, parent);
+	}
+}
