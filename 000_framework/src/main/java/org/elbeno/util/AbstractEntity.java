@@ -1,6 +1,7 @@
 package org.elbeno.util;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 import java.util.regex.Matcher;
@@ -27,21 +28,11 @@ public abstract class AbstractEntity implements Serializable
 
 	public abstract void validate() throws DatabaseException;
 
-	public abstract Vector<String> getFields();
-
 	public abstract Vector<String> getFields(boolean skipAutoIds);
-
-	public abstract String getFields(String separator);
 
 	public abstract String getIdField();
 
 	public abstract List<String> getLabelFields();
-
-	public abstract Object getIdValue();
-
-	public abstract String getValues(String separator);
-
-	public abstract String getXrefIdFieldName(String fieldName);
 
 	public abstract String toString(boolean onlyNull);
 
@@ -57,6 +48,48 @@ public abstract class AbstractEntity implements Serializable
 	public void set(String field, Object value) throws Exception
 	{
 		set(new MapEntity(field, value), false);
+	}
+
+	/** The fields with the generated id, as getFields(false) gives them. */
+	public Vector<String> getFields()
+	{
+		return getFields(false);
+	}
+
+	/** The names of getFields joined by the separator. */
+	public String getFields(String separator)
+	{
+		return String.join(separator, getFields());
+	}
+
+	/** The value of the field getIdField names. */
+	public Object getIdValue()
+	{
+		return get(getIdField());
+	}
+
+	/** The values in the order of getFields, null as ""; a separator, tab or line break inside a value becomes a space. */
+	public String getValues(String separator)
+	{
+		List<String> values = new ArrayList<String>();
+		for (String field : getFields())
+		{
+			Object value = get(field);
+			values.add(value == null ? "" : value.toString().replaceAll("\r\n|\n|\r|\t|" + separator, " "));
+		}
+		return String.join(separator, values);
+	}
+
+	/** No field refers to another record unless the entity says so. */
+	public String getXrefIdFieldName(String fieldName)
+	{
+		return null;
+	}
+
+	@Override
+	public String toString()
+	{
+		return toString(false);
 	}
 
 	/** All fields by name, as get gives them. */

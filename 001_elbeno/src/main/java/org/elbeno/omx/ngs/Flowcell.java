@@ -210,12 +210,6 @@ public class Flowcell extends AbstractEntity implements Autoid
 				.getString("Flowcell_Machine_MachineName"));
 	}
 
-	@Override
-	public String toString()
-	{
-		return toString(false);
-	}
-
 	public String toString(boolean verbose)
 	{
 		String result = "Flowcell(";
@@ -237,12 +231,6 @@ public class Flowcell extends AbstractEntity implements Autoid
 		return fields;
 	}
 
-	@Override
-	public Vector<String> getFields()
-	{
-		return getFields(false);
-	}
-
 	public String getIdField()
 	{
 		return "id";
@@ -259,12 +247,6 @@ public class Flowcell extends AbstractEntity implements Autoid
 	public String getFields(String sep)
 	{
 		return "id" + sep + "flowcellName" + sep + "machine";
-	}
-
-	@Override
-	public Object getIdValue()
-	{
-		return get(getIdField());
 	}
 
 	public String getXrefIdFieldName(String fieldName)

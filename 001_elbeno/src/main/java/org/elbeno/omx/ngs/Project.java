@@ -798,12 +798,6 @@ public class Project extends AbstractEntity implements Autoid
 		return result;
 	}
 
-	@Override
-	public String toString()
-	{
-		return toString(false);
-	}
-
 	// Dates are written as Tuple reads them back: yyyy-MM-dd HH:mm:ss, and yyyy-MM-dd for the
 	// shipping date. The analists are left out, so writing a project never loads them.
 	public String toString(boolean verbose)
@@ -868,12 +862,6 @@ public class Project extends AbstractEntity implements Autoid
 		return fields;
 	}
 
-	@Override
-	public Vector<String> getFields()
-	{
-		return getFields(false);
-	}
-
 	public String getIdField()
 	{
 		return "id";
@@ -894,12 +882,6 @@ public class Project extends AbstractEntity implements Autoid
 				+ sep + "seqType" + sep + "prepKit" + sep + "declarationNr" + sep + "gccAnalysis" + sep
 				+ "gccInstructions" + sep + "resultFilesDir" + sep + "resultShippedUser" + sep + "resultShippedTo"
 				+ sep + "resultShippedDate";
-	}
-
-	@Override
-	public Object getIdValue()
-	{
-		return get(getIdField());
 	}
 
 	public String getXrefIdFieldName(String fieldName)

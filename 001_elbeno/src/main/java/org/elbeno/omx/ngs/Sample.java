@@ -578,12 +578,6 @@ public class Sample extends AbstractEntity implements Autoid
 		return result;
 	}
 
-	@Override
-	public String toString()
-	{
-		return toString(false);
-	}
-
 	// The pool is left out, so writing a sample never loads it.
 	public String toString(boolean verbose)
 	{
@@ -627,12 +621,6 @@ public class Sample extends AbstractEntity implements Autoid
 		return fields;
 	}
 
-	@Override
-	public Vector<String> getFields()
-	{
-		return getFields(false);
-	}
-
 	public String getIdField()
 	{
 		return "id";
@@ -651,12 +639,6 @@ public class Sample extends AbstractEntity implements Autoid
 		return "id" + sep + "internalId" + sep + "externalId" + sep + "sampleComment" + sep + "projectId" + sep
 				+ "arrayFile" + sep + "arrayId" + sep + "capturingKit" + sep + "sampleBarcode" + sep + "sampleInPool"
 				+ sep + "labStatus";
-	}
-
-	@Override
-	public Object getIdValue()
-	{
-		return get(getIdField());
 	}
 
 	public String getXrefIdFieldName(String fieldName)

@@ -110,18 +110,6 @@ public class ElbenoRole extends AbstractEntity implements Autoid
 	}
 
 	@Override
-	public Vector<String> getFields()
-	{
-		return getFields(false);
-	}
-
-	@Override
-	public String getFields(String separator)
-	{
-		return String.join(separator, getFields());
-	}
-
-	@Override
 	public String getIdField()
 	{
 		return ID;
@@ -133,34 +121,6 @@ public class ElbenoRole extends AbstractEntity implements Autoid
 		List<String> result = new ArrayList<String>();
 		result.add("Name");
 		return result;
-	}
-
-	@Override
-	public Object getIdValue()
-	{
-		return getId();
-	}
-
-	// The values in the order of getFields; a separator, tab or line break inside a value becomes a space.
-	@Override
-	public String getValues(String separator)
-	{
-		List<String> values = new ArrayList<String>();
-		for (String field : getFields())
-			values.add(get(field) == null ? "" : get(field).toString().replaceAll("\r\n|\n|\r|\t|" + separator, " "));
-		return String.join(separator, values);
-	}
-
-	@Override
-	public String getXrefIdFieldName(String fieldName)
-	{
-		return null;
-	}
-
-	@Override
-	public String toString()
-	{
-		return toString(false);
 	}
 
 	@Override

@@ -172,18 +172,6 @@ public class ElbenoRoleGroupLink extends AbstractEntity implements Autoid
 	}
 
 	@Override
-	public Vector<String> getFields()
-	{
-		return getFields(false);
-	}
-
-	@Override
-	public String getFields(String separator)
-	{
-		return String.join(separator, getFields());
-	}
-
-	@Override
 	public String getIdField()
 	{
 		return ID;
@@ -198,22 +186,6 @@ public class ElbenoRoleGroupLink extends AbstractEntity implements Autoid
 		return result;
 	}
 
-	@Override
-	public Object getIdValue()
-	{
-		return getId();
-	}
-
-	// The values in the order of getFields; a separator, tab or line break inside a value becomes a space.
-	@Override
-	public String getValues(String separator)
-	{
-		List<String> values = new ArrayList<String>();
-		for (String field : getFields())
-			values.add(get(field) == null ? "" : get(field).toString().replaceAll("\r\n|\n|\r|\t|" + separator, " "));
-		return String.join(separator, values);
-	}
-
 	// A reference is stored as the id of its record.
 	@Override
 	public String getXrefIdFieldName(String fieldName)
@@ -221,12 +193,6 @@ public class ElbenoRoleGroupLink extends AbstractEntity implements Autoid
 		if (fieldName.equalsIgnoreCase(GROUP_)) return "id";
 		if (fieldName.equalsIgnoreCase(ROLE_)) return "id";
 		return null;
-	}
-
-	@Override
-	public String toString()
-	{
-		return toString(false);
 	}
 
 	@Override
