@@ -48,12 +48,17 @@ public class FrontControllerServletTest
 		servlet.destroy();
 	}
 
-	/** The page after a request with the parameters given as name, value pairs. */
+	/** The page after a request with the parameters given as name, value pairs; a name given twice has two values. */
 	private static String page(ApplicationController screens, String... parameters) throws Exception
 	{
 		Map<String, String[]> map = new LinkedHashMap<String, String[]>();
 		for (int i = 0; i < parameters.length; i += 2)
-			map.put(parameters[i], new String[] { parameters[i + 1] });
+		{
+			String[] values = map.getOrDefault(parameters[i], new String[0]);
+			values = Arrays.copyOf(values, values.length + 1);
+			values[values.length - 1] = parameters[i + 1];
+			map.put(parameters[i], values);
+		}
 		return servlet.handle(screens, map);
 	}
 
@@ -137,6 +142,28 @@ public class FrontControllerServletTest
 		String[] all = Arrays.copyOf(parameters, parameters.length + more.length);
 		System.arraycopy(more, 0, all, parameters.length, more.length);
 		return all;
+	}
+
+	/** The analists chosen on the Projects screen are stored on add, and saving with one chosen leaves one. */
+	@Test
+	public void projectStoresTheAnalistsChosenOnAddAndSave() throws Exception
+	{
+		ApplicationController screens = servlet.createScreens();
+		String name = "a" + System.nanoTime();
+		for (String user : new String[] { name + "Ann", name + "Ben" })
+			page(screens, "__target", "Users", "__action", "add", "NgsUser_UserName", user, "NgsUser_UserRole", "Analist");
+		String ann = find(NgsUser.class, "UserName", name + "Ann").getId().toString();
+		String ben = find(NgsUser.class, "UserName", name + "Ben").getId().toString();
+		assertTrue(page(screens, "__target", "Projects", "__action", "add", "Project_ProjectName", name,
+				"Project_SampleType", "RNA", "Project_ProjectAnalist", ann, "Project_ProjectAnalist", ben).contains(
+				"added " + name));
+		Project project = find(Project.class, "ProjectName", name);
+		assertEquals(2, project.getProjectAnalist().size());
+		assertTrue(page(screens, "__target", "Projects", "__action", "update", "Project_id", project.getId().toString(),
+				"Project_ProjectName", name, "Project_SampleType", "RNA", "Project_ProjectAnalist", ben).contains(
+				"saved " + name));
+		db.getEntityManager().clear();
+		assertEquals(Arrays.asList(name + "Ben"), find(Project.class, "ProjectName", name).getProjectAnalist_UserName());
 	}
 
 	/** The Projects list pages by 10, filtered on an xref field by the target's label; the xref field offers the users. */

@@ -666,6 +666,9 @@ public class Project extends AbstractEntity implements Autoid
 		else if (strict) setProjectAnalist_UserName(new ArrayList<String>());
 		if (tuple.get("Project_ProjectAnalist_UserName") != null) setProjectAnalist_UserName(toStrings(tuple
 				.get("Project_ProjectAnalist_UserName")));
+		// Ids posted from a form come without user names, which the form reads by the same index.
+		while (projectAnalist_UserName.size() < projectAnalist_id.size())
+			projectAnalist_UserName.add(null);
 
 		if (tuple.getTimestamp("ProjectPlannedFinishDate") != null) setProjectPlannedFinishDate(tuple
 				.getTimestamp("ProjectPlannedFinishDate"));

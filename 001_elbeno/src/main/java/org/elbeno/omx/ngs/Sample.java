@@ -551,6 +551,9 @@ public class Sample extends AbstractEntity implements Autoid
 		else if (strict) setSampleInPool_InternalId(new ArrayList<String>());
 		if (tuple.get("Sample_SampleInPool_InternalId") != null) setSampleInPool_InternalId(toStrings(tuple
 				.get("Sample_SampleInPool_InternalId")));
+		// Ids posted from a form come without internal ids, which the form reads by the same index.
+		while (sampleInPool_InternalId.size() < sampleInPool_id.size())
+			sampleInPool_InternalId.add(null);
 
 		if (tuple.getString("LabStatus") != null) setLabStatus(tuple.getString("LabStatus"));
 		else if (tuple.getString("labstatus") != null) setLabStatus(tuple.getString("labstatus"));
