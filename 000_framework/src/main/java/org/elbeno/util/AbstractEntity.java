@@ -2,6 +2,7 @@ package org.elbeno.util;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 import java.util.regex.Matcher;
@@ -126,5 +127,25 @@ public abstract class AbstractEntity implements Serializable
 		if (instance instanceof AbstractEntity) ((AbstractEntity) instance).set(values, false);
 		else ((org.elbeno.data.Entity) instance).set(values, false);
 		return instance;
+	}
+
+	// An mref value is a list, or a text with the values separated by commas; empty values are
+	// left out.
+	protected static List<String> toStrings(Object value)
+	{
+		List<String> result = new ArrayList<String>();
+		Iterable<?> values = value instanceof Iterable<?> ? (Iterable<?>) value : Arrays.asList(value
+				.toString().split(","));
+		for (Object v : values)
+			if (v != null && v.toString().trim().length() > 0) result.add(v.toString().trim());
+		return result;
+	}
+
+	protected static List<Integer> toIntegers(Object value)
+	{
+		List<Integer> result = new ArrayList<Integer>();
+		for (String v : toStrings(value))
+			result.add(Integer.valueOf(v));
+		return result;
 	}
 }

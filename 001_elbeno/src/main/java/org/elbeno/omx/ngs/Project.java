@@ -3,7 +3,6 @@ package org.elbeno.omx.ngs;
 import java.io.StringWriter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Vector;
@@ -779,26 +778,6 @@ public class Project extends AbstractEntity implements Autoid
 		else if (strict) setResultShippedDate(null);
 		if (tuple.getDate("Project_ResultShippedDate") != null) setResultShippedDate(tuple
 				.getDate("Project_ResultShippedDate"));
-	}
-
-	// An mref value is a list, or a text with the values separated by commas; empty values are
-	// left out.
-	private static List<String> toStrings(Object value)
-	{
-		List<String> result = new ArrayList<String>();
-		Iterable<?> values = value instanceof Iterable<?> ? (Iterable<?>) value : Arrays.asList(value
-				.toString().split(","));
-		for (Object v : values)
-			if (v != null && v.toString().trim().length() > 0) result.add(v.toString().trim());
-		return result;
-	}
-
-	private static List<Integer> toIntegers(Object value)
-	{
-		List<Integer> result = new ArrayList<Integer>();
-		for (String v : toStrings(value))
-			result.add(Integer.valueOf(v));
-		return result;
 	}
 
 	// Dates are written as Tuple reads them back: yyyy-MM-dd HH:mm:ss, and yyyy-MM-dd for the

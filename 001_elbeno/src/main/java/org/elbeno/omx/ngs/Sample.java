@@ -2,7 +2,6 @@ package org.elbeno.omx.ngs;
 
 import java.io.StringWriter;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
@@ -559,26 +558,6 @@ public class Sample extends AbstractEntity implements Autoid
 		else if (tuple.getString("labstatus") != null) setLabStatus(tuple.getString("labstatus"));
 		else if (strict) setLabStatus(null);
 		if (tuple.getString("Sample_LabStatus") != null) setLabStatus(tuple.getString("Sample_LabStatus"));
-	}
-
-	// An mref value is a list, or a text with the values separated by commas; empty values are
-	// left out.
-	private static List<String> toStrings(Object value)
-	{
-		List<String> result = new ArrayList<String>();
-		Iterable<?> values = value instanceof Iterable<?> ? (Iterable<?>) value : Arrays.asList(value.toString()
-				.split(","));
-		for (Object v : values)
-			if (v != null && v.toString().trim().length() > 0) result.add(v.toString().trim());
-		return result;
-	}
-
-	private static List<Integer> toIntegers(Object value)
-	{
-		List<Integer> result = new ArrayList<Integer>();
-		for (String v : toStrings(value))
-			result.add(Integer.valueOf(v));
-		return result;
 	}
 
 	// The pool is left out, so writing a sample never loads it.
