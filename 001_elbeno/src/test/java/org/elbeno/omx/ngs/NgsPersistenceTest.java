@@ -115,5 +115,11 @@ public class NgsPersistenceTest
 		db.getEntityManager().clear();
 		db.remove(project);
 		assertEquals(0, db.count(Project.class, new QueryRule("ProjectName", Operator.EQUALS, name + "b")));
+
+		// with no key fields no record counts as existing, so each project is added
+		List<Project> projects = Arrays.asList(newProject(), newProject());
+		assertEquals(2, db.update(projects, Database.DatabaseAction.ADD_UPDATE_EXISTING));
+		for (Project added : projects)
+			assertEquals(1, db.count(Project.class, new QueryRule("ProjectName", Operator.EQUALS, added.getProjectName())));
 	}
 }

@@ -260,6 +260,7 @@ public class JpaDatabase implements Database
 
 	private Object findExistingId(Object entity, String... keyFields) throws DatabaseException
 	{
+		if (keyFields.length == 0) return null;
 		QueryRule[] rules = new QueryRule[keyFields.length];
 		for (int i = 0; i < keyFields.length; i++)
 		{
