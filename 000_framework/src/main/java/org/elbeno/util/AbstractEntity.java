@@ -76,7 +76,7 @@ public abstract class AbstractEntity implements Serializable
 		for (String field : getFields())
 		{
 			Object value = get(field);
-			values.add(value == null ? "" : value.toString().replaceAll("\r\n|\n|\r|\t|" + separator, " "));
+			values.add(value == null ? "" : value.toString().replaceAll("\r\n|\n|\r|\t|" + Pattern.quote(separator), " "));
 		}
 		return String.join(separator, values);
 	}
