@@ -811,11 +811,11 @@ public class FlowcellLane extends AbstractEntity implements Autoid
 
 		if (tuple.get("FlowcellLane.Flowcell") != null)
 		{
-			this.setFlowcell((Flowcell) tuple.get("FlowcellLane.Flowcell_id"));
+			this.setFlowcell((Flowcell) tuple.get("FlowcellLane.Flowcell"));
 		}
 		else if (tuple.get("flowcelllane.flowcell") != null)
 		{
-			this.setFlowcell((Flowcell) tuple.get("flowcelllane.flowcell_id"));
+			this.setFlowcell((Flowcell) tuple.get("flowcelllane.flowcell"));
 		}
 
 		if ((tuple.get("Flowcell_FlowcellName")) != null) // first try exact match
@@ -918,11 +918,11 @@ public class FlowcellLane extends AbstractEntity implements Autoid
 
 		if (tuple.get("FlowcellLane.Sample") != null)
 		{
-			this.setSample((Sample) tuple.get("FlowcellLane.Sample_id"));
+			this.setSample((Sample) tuple.get("FlowcellLane.Sample"));
 		}
 		else if (tuple.get("flowcelllane.sample") != null)
 		{
-			this.setSample((Sample) tuple.get("flowcelllane.sample_id"));
+			this.setSample((Sample) tuple.get("flowcelllane.sample"));
 		}
 
 		if ((tuple.get("Sample_InternalId")) != null) // first try exact match
@@ -1041,11 +1041,11 @@ public class FlowcellLane extends AbstractEntity implements Autoid
 
 		if (tuple.get("FlowcellLane.QcWetUser") != null)
 		{
-			this.setQcWetUser((NgsUser) tuple.get("FlowcellLane.QcWetUser_id"));
+			this.setQcWetUser((NgsUser) tuple.get("FlowcellLane.QcWetUser"));
 		}
 		else if (tuple.get("flowcelllane.qcwetuser") != null)
 		{
-			this.setQcWetUser((NgsUser) tuple.get("flowcelllane.qcwetuser_id"));
+			this.setQcWetUser((NgsUser) tuple.get("flowcelllane.qcwetuser"));
 		}
 
 		if ((tuple.get("QcWetUser_UserName")) != null) // first try exact match
@@ -1162,11 +1162,11 @@ public class FlowcellLane extends AbstractEntity implements Autoid
 
 		if (tuple.get("FlowcellLane.QcDryUser") != null)
 		{
-			this.setQcDryUser((NgsUser) tuple.get("FlowcellLane.QcDryUser_id"));
+			this.setQcDryUser((NgsUser) tuple.get("FlowcellLane.QcDryUser"));
 		}
 		else if (tuple.get("flowcelllane.qcdryuser") != null)
 		{
-			this.setQcDryUser((NgsUser) tuple.get("flowcelllane.qcdryuser_id"));
+			this.setQcDryUser((NgsUser) tuple.get("flowcelllane.qcdryuser"));
 		}
 
 		if ((tuple.get("QcDryUser_UserName")) != null) // first try exact match
