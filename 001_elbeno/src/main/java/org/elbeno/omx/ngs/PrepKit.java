@@ -263,13 +263,13 @@ public class PrepKit extends AbstractEntity implements Autoid
             valueS = "";
         
 		// The "\r\n" pair must be replaced before "\n" and "\r", or one line break becomes two
-		// spaces. sep goes to replaceAll as a regular expression, so a separator such as "." or
-		// "|" matches more than the literal character.
+		// spaces. sep is matched as literal text, so a separator such as "." or "|" matches only
+		// that character.
 		valueS = valueS.replaceAll("\r\n", " ");
         valueS = valueS.replaceAll("\n", " ");
         valueS = valueS.replaceAll("\r", " ");
         valueS = valueS.replaceAll("\t", " ");
-        valueS = valueS.replaceAll(sep, " ");
+        valueS = valueS.replace(sep, " ");
 		
 		out.write(valueS + sep);
 		
@@ -283,7 +283,7 @@ public class PrepKit extends AbstractEntity implements Autoid
         valueS = valueS.replaceAll("\n", " ");
         valueS = valueS.replaceAll("\r", " ");
         valueS = valueS.replaceAll("\t", " ");
-        valueS = valueS.replaceAll(sep, " ");
+        valueS = valueS.replace(sep, " ");
 		
 		out.write(valueS);
 		
