@@ -358,11 +358,11 @@ public class Project_ProjectAnalist extends AbstractEntity
 
 		if (tuple.get("Project_ProjectAnalist.ProjectAnalist") != null)
 		{
-			setProjectAnalist((NgsUser) tuple.get("Project_ProjectAnalist.ProjectAnalist_id"));
+			setProjectAnalist((NgsUser) tuple.get("Project_ProjectAnalist.ProjectAnalist"));
 		}
 		else if (tuple.get("project_projectanalist.projectanalist") != null)
 		{
-			setProjectAnalist((NgsUser) tuple.get("project_projectanalist.projectanalist_id"));
+			setProjectAnalist((NgsUser) tuple.get("project_projectanalist.projectanalist"));
 		}
 		// if tuple only contains ids for FK reference without labels and fields
 		// keep null
@@ -433,11 +433,11 @@ public class Project_ProjectAnalist extends AbstractEntity
 
 		if (tuple.get("Project_ProjectAnalist.Project") != null)
 		{
-			setProject((Project) tuple.get("Project_ProjectAnalist.Project_id"));
+			setProject((Project) tuple.get("Project_ProjectAnalist.Project"));
 		}
 		else if (tuple.get("project_projectanalist.project") != null)
 		{
-			setProject((Project) tuple.get("project_projectanalist.project_id"));
+			setProject((Project) tuple.get("project_projectanalist.project"));
 		}
 		// if tuple only contains ids for FK reference without labels and fields
 		// keep null
