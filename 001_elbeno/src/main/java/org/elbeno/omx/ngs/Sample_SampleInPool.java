@@ -339,7 +339,7 @@ public class Sample_SampleInPool extends AbstractEntity
 			}
 			else
 			{
-				this.setSampleInPool_Id(tuple.getInt(SAMPLEINPOOL));
+				this.setSampleInPool_Id(tuple.getInt(SAMPLEINPOOL.toLowerCase()));
 			}
 		}
 		if (tuple.get(Sample_SampleInPool.class.getSimpleName() + "_" + SAMPLEINPOOL) != null) this
@@ -348,11 +348,10 @@ public class Sample_SampleInPool extends AbstractEntity
 				.setSampleInPool_Id(tuple.getInt(Sample_SampleInPool.class.getSimpleName().toLowerCase() + "_"
 						+ SAMPLEINPOOL.toLowerCase()));
 		if (tuple.get(Sample_SampleInPool.class.getSimpleName() + "." + SAMPLEINPOOL) != null) this
-				.setSampleInPool((Sample) tuple.get(Sample_SampleInPool.class.getSimpleName() + "." + SAMPLEINPOOL
-						+ "_id"));
+				.setSampleInPool((Sample) tuple.get(Sample_SampleInPool.class.getSimpleName() + "." + SAMPLEINPOOL));
 		else if (tuple.get(Sample_SampleInPool.class.getSimpleName().toLowerCase() + "." + SAMPLEINPOOL.toLowerCase()) != null) this
 				.setSampleInPool((Sample) tuple.get(Sample_SampleInPool.class.getSimpleName().toLowerCase() + "."
-						+ SAMPLEINPOOL.toLowerCase() + "_id"));
+						+ SAMPLEINPOOL.toLowerCase()));
 		if (tuple.get(SAMPLEINPOOL_INTERNALID) != null) this.setSampleInPool_InternalId(tuple
 				.getString(SAMPLEINPOOL_INTERNALID));
 		else if (tuple.get(SAMPLEINPOOL_INTERNALID.toLowerCase()) != null) this
@@ -396,7 +395,7 @@ public class Sample_SampleInPool extends AbstractEntity
 			}
 			else
 			{
-				this.setSample_Id(tuple.getInt(SAMPLE));
+				this.setSample_Id(tuple.getInt(SAMPLE.toLowerCase()));
 			}
 		}
 		if (tuple.get(Sample_SampleInPool.class.getSimpleName() + "_" + SAMPLE) != null) this.setSample_Id(tuple
@@ -405,10 +404,10 @@ public class Sample_SampleInPool extends AbstractEntity
 				.setSample_Id(tuple.getInt(Sample_SampleInPool.class.getSimpleName().toLowerCase() + "_"
 						+ SAMPLE.toLowerCase()));
 		if (tuple.get(Sample_SampleInPool.class.getSimpleName() + "." + SAMPLE) != null) this.setSample((Sample) tuple
-				.get(Sample_SampleInPool.class.getSimpleName() + "." + SAMPLE + "_id"));
+				.get(Sample_SampleInPool.class.getSimpleName() + "." + SAMPLE));
 		else if (tuple.get(Sample_SampleInPool.class.getSimpleName().toLowerCase() + "." + SAMPLE.toLowerCase()) != null) this
 				.setSample((Sample) tuple.get(Sample_SampleInPool.class.getSimpleName().toLowerCase() + "."
-						+ SAMPLE.toLowerCase() + "_id"));
+						+ SAMPLE.toLowerCase()));
 		if (tuple.get(SAMPLE_INTERNALID) != null) this.setSample_InternalId(tuple.getString(SAMPLE_INTERNALID));
 		else if (tuple.get(SAMPLE_INTERNALID.toLowerCase()) != null) this
 				.setSample_InternalId(tuple.getString(SAMPLE_INTERNALID.toLowerCase()));
