@@ -241,6 +241,7 @@ public class SNPEntityImporter implements EntityImporter
 				for (int i = 0; i < listSize; i++)
 				{
 					String key = o.getReportsFor_Identifier().get(i);
+					if (key == null) continue;
 					// Trimmed to match how labels were stored in the map when it was filled.
 					key = key.trim();
 					if (reportsForKeymap.get(key) == null)
@@ -271,6 +272,7 @@ public class SNPEntityImporter implements EntityImporter
 				for (int i = 0; i < listSize; i++)
 				{
 					String key = o.getPolymorphism_Identifier().get(i);
+					if (key == null) continue;
 					// Trimmed to match how labels were stored in the map when it was filled.
 					key = key.trim();
 					if (polymorphismKeymap.get(key) == null)
