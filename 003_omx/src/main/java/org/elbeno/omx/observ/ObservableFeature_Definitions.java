@@ -133,7 +133,7 @@ public class ObservableFeature_Definitions extends AbstractEntity implements Ent
 				.setDefinitions(entity.getEntity("ObservableFeature_definitions_definitions",
 						OntologyTerm.class));
 		else if (entity.getEntity("observablefeature_definitions_definitions", OntologyTerm.class) != null) this
-				.setDefinitions(entity.getEntity("ObservableFeature_definitions_definitions",
+				.setDefinitions(entity.getEntity("observablefeature_definitions_definitions",
 						OntologyTerm.class));
 
 		if (entity.getEntity(OBSERVABLEFEATURE, ObservableFeature.class) != null) this
@@ -147,7 +147,7 @@ public class ObservableFeature_Definitions extends AbstractEntity implements Ent
 						ObservableFeature.class));
 		else if (entity.getEntity("observablefeature_definitions_observablefeature",
 				ObservableFeature.class) != null) this.setObservableFeature(entity.getEntity(
-				"ObservableFeature_definitions_ObservableFeature", ObservableFeature.class));
+				"observablefeature_definitions_observablefeature", ObservableFeature.class));
 
 	}
 
