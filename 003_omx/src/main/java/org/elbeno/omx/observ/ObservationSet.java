@@ -152,6 +152,7 @@ public class ObservationSet extends AbstractEntity implements Autoid
 				|| (k = Characteristic.key(values, ENTITY_NAME, "partOfDataSet_id")) != null) setPartOfDataSet_Id(values.getInt(k));
 		else if (strict) setPartOfDataSet_Id(null);
 		if ((k = Characteristic.key(values, ENTITY_NAME, "partOfDataSet_Identifier")) != null) setPartOfDataSet_Identifier(values.getString(k));
+		else if (strict) setPartOfDataSet_Identifier(null);
 		if ((k = Characteristic.key(values, ENTITY_NAME, TIME)) != null) setTime(values.getTimestamp(k));
 		else if (strict) setTime(null);
 	}
