@@ -109,11 +109,11 @@ public class Panel_Individuals extends AbstractEntity implements Entity {
 		if (entity.getEntity("Individuals", Individual.class) != null) setIndividuals((Individual) entity.getEntity("Individuals", Individual.class));
 			else if (entity.getEntity("individuals", Individual.class) != null) setIndividuals((Individual) entity.getEntity("individuals", Individual.class));
 				else if (entity.getEntity("Panel_Individuals_Individuals", Individual.class) != null) setIndividuals((Individual) entity.getEntity("Panel_Individuals_Individuals", Individual.class));
-				else if (entity.getEntity("panel_individuals_individuals", Individual.class) != null) setIndividuals((Individual) entity.getEntity("Panel_Individuals_Individuals", Individual.class));
+				else if (entity.getEntity("panel_individuals_individuals", Individual.class) != null) setIndividuals((Individual) entity.getEntity("panel_individuals_individuals", Individual.class));
 		if (entity.getEntity("Panel", Panel.class) != null) setPanel((Panel) entity.getEntity("Panel", Panel.class));
 			else if (entity.getEntity("panel", Panel.class) != null) setPanel((Panel) entity.getEntity("panel", Panel.class));
 				else if (entity.getEntity("Panel_Individuals_Panel", Panel.class) != null) setPanel((Panel) entity.getEntity("Panel_Individuals_Panel", Panel.class));
-				else if (entity.getEntity("panel_individuals_panel", Panel.class) != null) setPanel((Panel) entity.getEntity("Panel_Individuals_Panel", Panel.class));
+				else if (entity.getEntity("panel_individuals_panel", Panel.class) != null) setPanel((Panel) entity.getEntity("panel_individuals_panel", Panel.class));
 	}
 
 	@Override
