@@ -254,23 +254,22 @@ public class EmailValue extends Value
 		// CRLF is replaced before lone LF and CR, so "a\r\nb" becomes "a b" with one space, not
 		// two.
 		valueS = valueS.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		// sep goes to replaceAll as a regular expression, so a sep such as "|" or "." is matched
-		// as a pattern, not literally.
-		valueS = valueS.replaceAll("\t", " ").replaceAll(sep, " ");
+		// sep is matched literally, so a sep such as "|" or "." is replaced as plain text.
+		valueS = valueS.replaceAll("\t", " ").replace(sep, " ");
 		out.write(valueS + sep);
 		valueO = get__Type();
 		if (valueO != null) valueS = valueO.toString();
 		else
 			valueS = "";
 		valueS = valueS.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueS = valueS.replaceAll("\t", " ").replaceAll(sep, " ");
+		valueS = valueS.replaceAll("\t", " ").replace(sep, " ");
 		out.write(valueS + sep);
 		valueO = getValue();
 		if (valueO != null) valueS = valueO.toString();
 		else
 			valueS = "";
 		valueS = valueS.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueS = valueS.replaceAll("\t", " ").replaceAll(sep, " ");
+		valueS = valueS.replaceAll("\t", " ").replace(sep, " ");
 		out.write(valueS);
 		return out.toString();
 	}
