@@ -70,7 +70,7 @@ public class UsedElbenoOptions extends ElbenoOptions
 		// The two literals join into one JDBC URI whose query string carries the MySQL driver
 		// parameters.
 		db_uri = "jdbc:mysql://localhost/omx?"
-				+ "innodb_autoinc_lock_mode=2&amp;rewriteBatchedStatements=true";
+				+ "innodb_autoinc_lock_mode=2&rewriteBatchedStatements=true";
 		generate_entityio = true;
 		db_jndiname = "elbeno_jndi";
 		output_python = "/Users/developer/projects/elbeno/target/checkout/elbeno-app-omx/target/generated-sources/elbeno/generated/python/";
