@@ -298,10 +298,9 @@ public class CapturingKit extends AbstractEntity implements Autoid
 			idString = "";
 		}
 		// Line breaks, tabs and the separator become spaces so each value stays in one cell of a
-		// sep-joined row. For example, with sep "," the name "a,b" is written as "a b". Note that
-		// sep is applied as a regular expression.
+		// sep-joined row. For example, with sep "," the name "a,b" is written as "a b".
 		idString = idString.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		idString = idString.replaceAll("\t", " ").replaceAll(sep, " ");
+		idString = idString.replaceAll("\t", " ").replace(sep, " ");
 		out.write(idString + sep);
 		Object nameValue = getCapturingKitName();
 		String nameString;
@@ -314,7 +313,7 @@ public class CapturingKit extends AbstractEntity implements Autoid
 			nameString = "";
 		}
 		nameString = nameString.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		nameString = nameString.replaceAll("\t", " ").replaceAll(sep, " ");
+		nameString = nameString.replaceAll("\t", " ").replace(sep, " ");
 		out.write(nameString);
 		return out.toString();
 	}

@@ -256,7 +256,7 @@ public class Flowcell extends AbstractEntity implements Autoid
 	}
 
 	// Values in the order of getFields(String); nulls become empty, and line breaks, tabs and the
-	// separator (a regular expression) become spaces.
+	// separator become spaces.
 	@Deprecated
 	public String getValues(String sep)
 	{
@@ -266,7 +266,7 @@ public class Flowcell extends AbstractEntity implements Autoid
 		{
 			String valueS = values[i] == null ? "" : values[i].toString();
 			valueS = valueS.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-			valueS = valueS.replaceAll("\t", " ").replaceAll(sep, " ");
+			valueS = valueS.replaceAll("\t", " ").replace(sep, " ");
 			out.write(i < values.length - 1 ? valueS + sep : valueS);
 		}
 		return out.toString();

@@ -1359,9 +1359,8 @@ public class FlowcellLane extends AbstractEntity implements Autoid
 		// Line breaks are flattened so one record stays on one line. "\r\n" is replaced before
 		// "\n" and "\r", so a Windows line end becomes one space, not two.
 		valueS = valueS.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		// replaceAll reads sep as a regular expression, so sep is matched literally only when it
-		// holds no pattern characters. With sep ",", a comment "a,b" is written as "a b".
-		valueS = valueS.replaceAll("\t", " ").replaceAll(sep, " ");
+		// sep is matched as literal text. With sep ",", a comment "a,b" is written as "a b".
+		valueS = valueS.replaceAll("\t", " ").replace(sep, " ");
 		out.write(valueS + sep);
 
 		valueO = this.getFlowcell();
@@ -1374,7 +1373,7 @@ public class FlowcellLane extends AbstractEntity implements Autoid
 			valueS = "";
 		}
 		valueS = valueS.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueS = valueS.replaceAll("\t", " ").replaceAll(sep, " ");
+		valueS = valueS.replaceAll("\t", " ").replace(sep, " ");
 		out.write(valueS + sep);
 
 		valueO = this.getLane();
@@ -1387,7 +1386,7 @@ public class FlowcellLane extends AbstractEntity implements Autoid
 			valueS = "";
 		}
 		valueS = valueS.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueS = valueS.replaceAll("\t", " ").replaceAll(sep, " ");
+		valueS = valueS.replaceAll("\t", " ").replace(sep, " ");
 		out.write(valueS + sep);
 
 		valueO = this.getSample();
@@ -1400,7 +1399,7 @@ public class FlowcellLane extends AbstractEntity implements Autoid
 			valueS = "";
 		}
 		valueS = valueS.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueS = valueS.replaceAll("\t", " ").replaceAll(sep, " ");
+		valueS = valueS.replaceAll("\t", " ").replace(sep, " ");
 		out.write(valueS + sep);
 
 		valueO = this.getFlowcellLaneComment();
@@ -1413,7 +1412,7 @@ public class FlowcellLane extends AbstractEntity implements Autoid
 			valueS = "";
 		}
 		valueS = valueS.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueS = valueS.replaceAll("\t", " ").replaceAll(sep, " ");
+		valueS = valueS.replaceAll("\t", " ").replace(sep, " ");
 		out.write(valueS + sep);
 
 		valueO = this.getQcWetMet();
@@ -1426,7 +1425,7 @@ public class FlowcellLane extends AbstractEntity implements Autoid
 			valueS = "";
 		}
 		valueS = valueS.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueS = valueS.replaceAll("\t", " ").replaceAll(sep, " ");
+		valueS = valueS.replaceAll("\t", " ").replace(sep, " ");
 		out.write(valueS + sep);
 
 		valueO = this.getQcWetUser();
@@ -1439,7 +1438,7 @@ public class FlowcellLane extends AbstractEntity implements Autoid
 			valueS = "";
 		}
 		valueS = valueS.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueS = valueS.replaceAll("\t", " ").replaceAll(sep, " ");
+		valueS = valueS.replaceAll("\t", " ").replace(sep, " ");
 		out.write(valueS + sep);
 
 		valueO = this.getQcWetDate();
@@ -1452,7 +1451,7 @@ public class FlowcellLane extends AbstractEntity implements Autoid
 			valueS = "";
 		}
 		valueS = valueS.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueS = valueS.replaceAll("\t", " ").replaceAll(sep, " ");
+		valueS = valueS.replaceAll("\t", " ").replace(sep, " ");
 		out.write(valueS + sep);
 
 		valueO = this.getQcDryMet();
@@ -1465,7 +1464,7 @@ public class FlowcellLane extends AbstractEntity implements Autoid
 			valueS = "";
 		}
 		valueS = valueS.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueS = valueS.replaceAll("\t", " ").replaceAll(sep, " ");
+		valueS = valueS.replaceAll("\t", " ").replace(sep, " ");
 		out.write(valueS + sep);
 
 		valueO = this.getQcDryUser();
@@ -1478,7 +1477,7 @@ public class FlowcellLane extends AbstractEntity implements Autoid
 			valueS = "";
 		}
 		valueS = valueS.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueS = valueS.replaceAll("\t", " ").replaceAll(sep, " ");
+		valueS = valueS.replaceAll("\t", " ").replace(sep, " ");
 		out.write(valueS + sep);
 
 		valueO = this.getQcDryDate();
@@ -1491,7 +1490,7 @@ public class FlowcellLane extends AbstractEntity implements Autoid
 			valueS = "";
 		}
 		valueS = valueS.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueS = valueS.replaceAll("\t", " ").replaceAll(sep, " ");
+		valueS = valueS.replaceAll("\t", " ").replace(sep, " ");
 		out.write(valueS);
 
 		return out.toString();

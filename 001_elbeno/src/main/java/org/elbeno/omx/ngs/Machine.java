@@ -215,15 +215,15 @@ public class Machine extends AbstractEntity implements Autoid
 		// "\r\n" is replaced before the single characters so a CRLF pair turns into one space, not
 		// two.
 		valueS = valueS.replaceAll("\r\n"," ").replaceAll("\n", " ").replaceAll("\r", " ");
-		// replaceAll reads the separator as a regular expression, so it must be a valid pattern;
-		// each value ends up on one line with no stray separator inside it.
-		valueS = valueS.replaceAll("\t"," ").replaceAll(separator, " ");
+		// The separator is matched as literal text; each value ends up on one line with no stray
+		// separator inside it.
+		valueS = valueS.replaceAll("\t"," ").replace(separator, " ");
 		out.write(valueS + separator);
 		valueO = this.getMachineName();
 		if(valueO != null) valueS = valueO.toString();
 		else valueS = "";
 		valueS = valueS.replaceAll("\r\n"," ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueS = valueS.replaceAll("\t"," ").replaceAll(separator, " ");
+		valueS = valueS.replaceAll("\t"," ").replace(separator, " ");
 		out.write(valueS);
 		return out.toString();
 	}

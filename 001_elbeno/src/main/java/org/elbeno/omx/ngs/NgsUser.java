@@ -342,7 +342,7 @@ public class NgsUser extends AbstractEntity implements Autoid
 	}
 
 	// Values follow the order of getFields(String). Nulls become empty, and line breaks, tabs and
-	// the separator, taken as a regular expression, become spaces so each record stays on one
+	// the separator, taken as literal text, become spaces so each record stays on one
 	// line.
 	@Deprecated
 	public String getValues(String separator) 
@@ -354,31 +354,31 @@ public class NgsUser extends AbstractEntity implements Autoid
 		if(valueO != null) valueS = valueO.toString();
 		else valueS = "";
 		valueS = valueS.replaceAll("\r\n"," ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueS = valueS.replaceAll("\t"," ").replaceAll(separator, " ");
+		valueS = valueS.replaceAll("\t"," ").replace(separator, " ");
 		out.write(valueS + separator);
 		valueO = this.getUserName();
 		if(valueO != null) valueS = valueO.toString();
 		else valueS = "";
 		valueS = valueS.replaceAll("\r\n"," ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueS = valueS.replaceAll("\t"," ").replaceAll(separator, " ");
+		valueS = valueS.replaceAll("\t"," ").replace(separator, " ");
 		out.write(valueS + separator);
 		valueO = this.getUserEmail();
 		if(valueO != null) valueS = valueO.toString();
 		else valueS = "";
 		valueS = valueS.replaceAll("\r\n"," ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueS = valueS.replaceAll("\t"," ").replaceAll(separator, " ");
+		valueS = valueS.replaceAll("\t"," ").replace(separator, " ");
 		out.write(valueS + separator);
 		valueO = this.getUserRole();
 		if(valueO != null) valueS = valueO.toString();
 		else valueS = "";
 		valueS = valueS.replaceAll("\r\n"," ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueS = valueS.replaceAll("\t"," ").replaceAll(separator, " ");
+		valueS = valueS.replaceAll("\t"," ").replace(separator, " ");
 		out.write(valueS + separator);
 		valueO = this.getUserGroup();
 		if(valueO != null) valueS = valueO.toString();
 		else valueS = "";
 		valueS = valueS.replaceAll("\r\n"," ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueS = valueS.replaceAll("\t"," ").replaceAll(separator, " ");
+		valueS = valueS.replaceAll("\t"," ").replace(separator, " ");
 		out.write(valueS);
 		return out.toString();
 	}

@@ -558,7 +558,7 @@ public class Project_ProjectAnalist extends AbstractEntity
 		valueS = valueS.replaceAll("\n", " ");
 		valueS = valueS.replaceAll("\r", " ");
 		valueS = valueS.replaceAll("\t", " ");
-		valueS = valueS.replaceAll(sep, " ");
+		valueS = valueS.replace(sep, " ");
 
 		out.write(valueS + sep);
 
@@ -572,7 +572,7 @@ public class Project_ProjectAnalist extends AbstractEntity
 		valueS = valueS.replaceAll("\n", " ");
 		valueS = valueS.replaceAll("\r", " ");
 		valueS = valueS.replaceAll("\t", " ");
-		valueS = valueS.replaceAll(sep, " ");
+		valueS = valueS.replace(sep, " ");
 
 		out.write(valueS + sep);
 
@@ -586,7 +586,7 @@ public class Project_ProjectAnalist extends AbstractEntity
 		valueS = valueS.replaceAll("\n", " ");
 		valueS = valueS.replaceAll("\r", " ");
 		valueS = valueS.replaceAll("\t", " ");
-		valueS = valueS.replaceAll(sep, " ");
+		valueS = valueS.replace(sep, " ");
 
 		out.write(valueS);
 

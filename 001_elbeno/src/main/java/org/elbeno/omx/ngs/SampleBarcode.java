@@ -632,9 +632,8 @@ public class SampleBarcode extends AbstractEntity implements Autoid
 		// The two-character break is replaced before the single ones, so "a\r\nb" becomes "a b"
 		// and not "a  b".
 		valueS = valueS.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		// sep goes to replaceAll as a regular expression, so a separator holding regex
-		// metacharacters is matched as a pattern, not as literal text.
-		valueS = valueS.replaceAll("\t", " ").replaceAll(sep, " ");
+		// sep is matched as literal text, also when it holds regex metacharacters.
+		valueS = valueS.replaceAll("\t", " ").replace(sep, " ");
 		out.write(valueS + sep);
 		valueS = "";
 		valueO = this.getSampleBarcodeNr();
@@ -647,7 +646,7 @@ public class SampleBarcode extends AbstractEntity implements Autoid
 			valueS = "";
 		}
 		valueS = valueS.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueS = valueS.replaceAll("\t", " ").replaceAll(sep, " ");
+		valueS = valueS.replaceAll("\t", " ").replace(sep, " ");
 		out.write(valueS + sep);
 		valueS = "";
 		valueO = this.getSampleBarcodeSequence();
@@ -660,7 +659,7 @@ public class SampleBarcode extends AbstractEntity implements Autoid
 			valueS = "";
 		}
 		valueS = valueS.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueS = valueS.replaceAll("\t", " ").replaceAll(sep, " ");
+		valueS = valueS.replaceAll("\t", " ").replace(sep, " ");
 		out.write(valueS + sep);
 		valueS = "";
 		// The type column holds the referenced object's own toString, not its id.
@@ -674,7 +673,7 @@ public class SampleBarcode extends AbstractEntity implements Autoid
 			valueS = "";
 		}
 		valueS = valueS.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueS = valueS.replaceAll("\t", " ").replaceAll(sep, " ");
+		valueS = valueS.replaceAll("\t", " ").replace(sep, " ");
 		out.write(valueS + sep);
 		valueS = "";
 		valueO = this.getSampleBarcodeName();
@@ -687,7 +686,7 @@ public class SampleBarcode extends AbstractEntity implements Autoid
 			valueS = "";
 		}
 		valueS = valueS.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueS = valueS.replaceAll("\t", " ").replaceAll(sep, " ");
+		valueS = valueS.replaceAll("\t", " ").replace(sep, " ");
 		out.write(valueS + sep);
 		valueS = "";
 		valueO = this.getActive();
@@ -700,7 +699,7 @@ public class SampleBarcode extends AbstractEntity implements Autoid
 			valueS = "";
 		}
 		valueS = valueS.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueS = valueS.replaceAll("\t", " ").replaceAll(sep, " ");
+		valueS = valueS.replaceAll("\t", " ").replace(sep, " ");
 		out.write(valueS);
 		return out.toString();
 	}

@@ -269,16 +269,16 @@ public class SampleBarcodeType extends AbstractEntity implements Autoid
 		else text = "";
 		// CRLF is replaced first so it becomes one space, not two: "a\r\nb" gives "a b".
 		text = text.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		// sep is used as a regular expression; its matches become spaces so the value cannot split
+		// sep is matched as literal text; its matches become spaces so the value cannot split
 		// the joined line.
-		text = text.replaceAll("\t", " ").replaceAll(sep, " ");
+		text = text.replaceAll("\t", " ").replace(sep, " ");
 		out.write(text + sep);
 
 		value = getSampleBarcodeTypeName();
 		if (value != null) text = value.toString();
 		else text = "";
 		text = text.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		text = text.replaceAll("\t", " ").replaceAll(sep, " ");
+		text = text.replaceAll("\t", " ").replace(sep, " ");
 		out.write(text);
 
 		return out.toString();

@@ -519,9 +519,7 @@ public class Sample_SampleInPool extends AbstractEntity
 		else autoidStr = "";
 		// "\r\n" is replaced before "\n" and "\r" so a CRLF becomes one space rather than two.
 		autoidStr = autoidStr.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		// replaceAll treats the separator as a regular expression, so use one without regex
-		// metacharacters, such as "," or ";".
-		autoidStr = autoidStr.replaceAll("\t", " ").replaceAll(separator, " ");
+		autoidStr = autoidStr.replaceAll("\t", " ").replace(separator, " ");
 		out.write(autoidStr + separator);
 		String sampleInPoolStr = "";
 		Object sampleInPoolObj = getSampleInPool();
@@ -531,7 +529,7 @@ public class Sample_SampleInPool extends AbstractEntity
 		}
 		else sampleInPoolStr = "";
 		sampleInPoolStr = sampleInPoolStr.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		sampleInPoolStr = sampleInPoolStr.replaceAll("\t", " ").replaceAll(separator, " ");
+		sampleInPoolStr = sampleInPoolStr.replaceAll("\t", " ").replace(separator, " ");
 		out.write(sampleInPoolStr + separator);
 		String sampleStr = "";
 		Object sampleObj = getSample();
@@ -541,7 +539,7 @@ public class Sample_SampleInPool extends AbstractEntity
 		}
 		else sampleStr = "";
 		sampleStr = sampleStr.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		sampleStr = sampleStr.replaceAll("\t", " ").replaceAll(separator, " ");
+		sampleStr = sampleStr.replaceAll("\t", " ").replace(separator, " ");
 		out.write(sampleStr);
 		return out.toString();
 	}

@@ -470,9 +470,9 @@ public class MrefValue_Value extends AbstractEntity
 		// \r\n is replaced before \n, so a Windows line break becomes a single space: "a\r\nb"
 		// becomes "a b".
 		valueS = valueS.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		// sep is passed to replaceAll, so it is read as a regular expression. Every match in the
+		// sep is matched as literal text. Every match in the
 		// field turns into a space, which keeps the column split intact.
-		valueS = valueS.replaceAll("\t", " ").replaceAll(sep, " ");
+		valueS = valueS.replaceAll("\t", " ").replace(sep, " ");
 		out.write(valueS + sep);
 
 		Object valueO1 = this.getValue();
@@ -481,7 +481,7 @@ public class MrefValue_Value extends AbstractEntity
 		else
 			valueS1 = "";
 		valueS1 = valueS1.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueS1 = valueS1.replaceAll("\t", " ").replaceAll(sep, " ");
+		valueS1 = valueS1.replaceAll("\t", " ").replace(sep, " ");
 		out.write(valueS1 + sep);
 
 		Object valueO2 = this.getMrefValue();
@@ -490,7 +490,7 @@ public class MrefValue_Value extends AbstractEntity
 		else
 			valueS2 = "";
 		valueS2 = valueS2.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueS2 = valueS2.replaceAll("\t", " ").replaceAll(sep, " ");
+		valueS2 = valueS2.replaceAll("\t", " ").replace(sep, " ");
 		out.write(valueS2);
 
 		return out.toString();

@@ -226,7 +226,7 @@ public class StringValue extends Value
 		// \r\n is replaced before \n so that CRLF yields one space. sep is read as a regular
 		// expression and each match becomes a space.
 		valueS = valueS.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueS = valueS.replaceAll("\t", " ").replaceAll(sep, " ");
+		valueS = valueS.replaceAll("\t", " ").replace(sep, " ");
 		out.write(valueS + sep);
 
 		Object valueO1 = this.get__Type();
@@ -235,7 +235,7 @@ public class StringValue extends Value
 		else
 			valueS1 = "";
 		valueS1 = valueS1.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueS1 = valueS1.replaceAll("\t", " ").replaceAll(sep, " ");
+		valueS1 = valueS1.replaceAll("\t", " ").replace(sep, " ");
 		out.write(valueS1 + sep);
 
 		Object valueO2 = this.getValue();
@@ -244,7 +244,7 @@ public class StringValue extends Value
 		else
 			valueS2 = "";
 		valueS2 = valueS2.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueS2 = valueS2.replaceAll("\t", " ").replaceAll(sep, " ");
+		valueS2 = valueS2.replaceAll("\t", " ").replace(sep, " ");
 		out.write(valueS2);
 
 		return out.toString();

@@ -225,8 +225,7 @@ public class TextValue extends Value
 
 	/**
 	 * In each field, line breaks, tabs and sep are replaced by a space so a value cannot split the
-	 * row. "\r\n" is replaced first so it becomes one space, e.g. "a\r\nb" gives "a b". Note that
-	 * replaceAll treats sep as a regular expression.
+	 * row. "\r\n" is replaced first so it becomes one space, e.g. "a\r\nb" gives "a b".
 	 */
 	@Deprecated
 	@Override
@@ -237,19 +236,19 @@ public class TextValue extends Value
 		Object idObj = this.getId();
 		String idStr = ((idObj != null) ? idObj.toString() : "");
 		idStr = idStr.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		idStr = idStr.replaceAll("\t", " ").replaceAll(sep, " ");
+		idStr = idStr.replaceAll("\t", " ").replace(sep, " ");
 		out.write(idStr + sep);
 
 		Object typeObj = this.get__Type();
 		String typeStr = ((typeObj != null) ? typeObj.toString() : "");
 		typeStr = typeStr.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		typeStr = typeStr.replaceAll("\t", " ").replaceAll(sep, " ");
+		typeStr = typeStr.replaceAll("\t", " ").replace(sep, " ");
 		out.write(typeStr + sep);
 
 		Object valueObj = this.getValue();
 		String valueStr = ((valueObj != null) ? valueObj.toString() : "");
 		valueStr = valueStr.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		valueStr = valueStr.replaceAll("\t", " ").replaceAll(sep, " ");
+		valueStr = valueStr.replaceAll("\t", " ").replace(sep, " ");
 		out.write(valueStr);
 
 		return out.toString();

@@ -297,13 +297,13 @@ public class Value extends AbstractEntity implements Autoid
 		Object idObj = this.getId();
 		String idStr = ((idObj != null) ? idObj.toString() : "");
 		idStr = idStr.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		idStr = idStr.replaceAll("\t", " ").replaceAll(sep, " ");
+		idStr = idStr.replaceAll("\t", " ").replace(sep, " ");
 		out.write(idStr + sep);
 
 		Object typeObj = this.get__Type();
 		String typeStr = ((typeObj != null) ? typeObj.toString() : "");
 		typeStr = typeStr.replaceAll("\r\n", " ").replaceAll("\n", " ").replaceAll("\r", " ");
-		typeStr = typeStr.replaceAll("\t", " ").replaceAll(sep, " ");
+		typeStr = typeStr.replaceAll("\t", " ").replace(sep, " ");
 		out.write(typeStr);
 
 		return out.toString();
