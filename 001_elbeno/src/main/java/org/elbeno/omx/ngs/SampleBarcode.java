@@ -452,12 +452,12 @@ public class SampleBarcode extends AbstractEntity implements Autoid
 		if (tuple.get("SampleBarcode.SampleBarcodeType") != null)
 		{
 			this.setSampleBarcodeType((SampleBarcodeType) tuple
-					.get("SampleBarcode.SampleBarcodeType_id"));
+					.get("SampleBarcode.SampleBarcodeType"));
 		}
 		else if (tuple.get("samplebarcode.samplebarcodetype") != null)
 		{
 			this.setSampleBarcodeType((SampleBarcodeType) tuple
-					.get("samplebarcode.samplebarcodetype_id"));
+					.get("samplebarcode.samplebarcodetype"));
 		}
 		// The name is kept in the transient field and is shadowed by
 		// getSampleBarcodeType_SampleBarcodeTypeName whenever a type object is attached.

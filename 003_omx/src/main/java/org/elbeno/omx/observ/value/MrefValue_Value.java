@@ -297,7 +297,7 @@ public class MrefValue_Value extends AbstractEntity
 			}
 			else
 			{
-				setValue_Id(tuple.getInt(MrefValue_Value.VALUE));
+				setValue_Id(tuple.getInt("value"));
 			}
 		}
 
@@ -305,9 +305,9 @@ public class MrefValue_Value extends AbstractEntity
 		else if (tuple.get("mrefvalue_value_value") != null) setValue_Id(tuple.getInt("mrefvalue_value_value"));
 
 		if (tuple.get("MrefValue_Value.Value") != null)
-			setValue((Characteristic) tuple.get("MrefValue_Value.Value_id"));
+			setValue((Characteristic) tuple.get("MrefValue_Value.Value"));
 		else if (tuple.get("mrefvalue_value.value") != null)
-			setValue((Characteristic) tuple.get("mrefvalue_value.value_id"));
+			setValue((Characteristic) tuple.get("mrefvalue_value.value"));
 
 		// xref field
 		if (tuple.get(MrefValue_Value.VALUE_IDENTIFIER) != null)
@@ -361,7 +361,7 @@ public class MrefValue_Value extends AbstractEntity
 			}
 			else
 			{
-				setMrefValue_Id(tuple.getInt(MrefValue_Value.MREFVALUE));
+				setMrefValue_Id(tuple.getInt("mrefvalue"));
 			}
 		}
 
@@ -370,9 +370,9 @@ public class MrefValue_Value extends AbstractEntity
 			setMrefValue_Id(tuple.getInt("mrefvalue_value_mrefvalue"));
 
 		if (tuple.get("MrefValue_Value.MrefValue") != null)
-			setMrefValue((MrefValue) tuple.get("MrefValue_Value.MrefValue_id"));
+			setMrefValue((MrefValue) tuple.get("MrefValue_Value.MrefValue"));
 		else if (tuple.get("mrefvalue_value.mrefvalue") != null)
-			setMrefValue((MrefValue) tuple.get("mrefvalue_value.mrefvalue_id"));
+			setMrefValue((MrefValue) tuple.get("mrefvalue_value.mrefvalue"));
 
 	}
 
