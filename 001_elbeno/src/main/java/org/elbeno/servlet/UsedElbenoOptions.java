@@ -63,7 +63,7 @@ public class UsedElbenoOptions extends ElbenoOptions
 		 generate_frontcontroller = true;
 		 generate_options = true;
 		 exclude_system = true;
-		 db_uri = "jdbc:mysql://localhost/ngs?innodb_autoinc_lock_mode=2&amp;rewriteBatchedStatements=true";
+		 db_uri = "jdbc:mysql://localhost/ngs?innodb_autoinc_lock_mode=2&rewriteBatchedStatements=true";
 		 generate_entityio = true;
 		 db_jndiname = "elbeno_jndi";
 		 output_python = "/Users/devuser/projects/elbeno/target/checkout/elbeno-app-ngs/target/generated-sources/elbeno/generated/python/";
