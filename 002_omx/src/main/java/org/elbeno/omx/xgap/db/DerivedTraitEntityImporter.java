@@ -92,10 +92,10 @@ public class DerivedTraitEntityImporter implements EntityImporter
 					String identifier = "";
 					String name = "";
 					// Only the last still-missing entity's values end up in the message.
-					for(DerivedTrait blaat : derivedTraitsMissingRefs)
+					for(DerivedTrait missing : derivedTraitsMissingRefs)
 					{
-						identifier = blaat.getValues().get("Identifier").toString();
-						name = blaat.getValues().get("Name").toString();
+						identifier = missing.getValues().get("Identifier").toString();
+						name = missing.getValues().get("Name").toString();
 					}
 
 					throw new Exception("Import of 'derivedTrait' entity failed:This is probably caused by a(n) 'derivedTrait' that has a reference but that does not exist.(identifier:"+identifier+", name:"+name+")");

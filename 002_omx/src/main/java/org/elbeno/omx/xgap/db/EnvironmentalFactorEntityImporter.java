@@ -95,10 +95,10 @@ public class EnvironmentalFactorEntityImporter implements EntityImporter
 					String identifier = "";
 					String name = "";
 					// Only the last still-missing entity's values end up in the message.
-					for(EnvironmentalFactor blaat : environmentalFactorsMissingRefs)
+					for(EnvironmentalFactor missing : environmentalFactorsMissingRefs)
 					{
-						identifier = blaat.getValues().get("Identifier").toString();
-						name = blaat.getValues().get("Name").toString();
+						identifier = missing.getValues().get("Identifier").toString();
+						name = missing.getValues().get("Name").toString();
 					}
 
 					throw new Exception("Import of 'environmentalFactor' entity failed:This is probably caused by a(n) 'environmentalFactor' that has a reference but that does not exist.(identifier:"+identifier+", name:"+name+")");

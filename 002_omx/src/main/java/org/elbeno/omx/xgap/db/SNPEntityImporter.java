@@ -110,10 +110,10 @@ public class SNPEntityImporter implements EntityImporter
 				{
 					String identifier = "";
 					String name = "";
-					for (SNP blaat : sNPsMissingRefs)
+					for (SNP missing : sNPsMissingRefs)
 					{
-						identifier = blaat.getValues().get("Identifier").toString();
-						name = blaat.getValues().get("Name").toString();
+						identifier = missing.getValues().get("Identifier").toString();
+						name = missing.getValues().get("Name").toString();
 					}
 					throw new Exception(
 							"Import of 'sNP' entity failed:"

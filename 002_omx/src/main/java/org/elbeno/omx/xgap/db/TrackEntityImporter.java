@@ -89,10 +89,10 @@ public class TrackEntityImporter implements EntityImporter
 					String identifier = "";
 					String name = "";
 					// Only the last unresolved track ends up in the message.
-					for (Track blaat : tracksMissingRefs)
+					for (Track missing : tracksMissingRefs)
 					{
-						identifier = blaat.getValues().get("Identifier").toString();
-						name = blaat.getValues().get("Name").toString();
+						identifier = missing.getValues().get("Identifier").toString();
+						name = missing.getValues().get("Name").toString();
 					}
 
 					throw new Exception(

@@ -102,10 +102,10 @@ public class ElbenoEntityEntityImporter implements EntityImporter {
 				{
 					String identifier = "";
 					String name = "";
-					for (ElbenoEntity blaat : elbenoEntitysMissingRefs)
+					for (ElbenoEntity missing : elbenoEntitysMissingRefs)
 					{
-						identifier = blaat.getValues().get("Identifier").toString();
-						name = blaat.getValues().get("Name").toString();
+						identifier = missing.getValues().get("Identifier").toString();
+						name = missing.getValues().get("Name").toString();
 					}
 
 					throw new Exception(

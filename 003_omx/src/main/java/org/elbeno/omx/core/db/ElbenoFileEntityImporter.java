@@ -102,10 +102,10 @@ public class ElbenoFileEntityImporter implements EntityImporter {
 				{
 					String identifier = "";
 					String name = "";
-					for (ElbenoFile blaat : elbenoFilesMissingRefs)
+					for (ElbenoFile missing : elbenoFilesMissingRefs)
 					{
-						identifier = blaat.getValues().get("Identifier").toString();
-						name = blaat.getValues().get("Name").toString();
+						identifier = missing.getValues().get("Identifier").toString();
+						name = missing.getValues().get("Name").toString();
 					}
 
 					throw new Exception(

@@ -96,10 +96,10 @@ public class ObservationTargetEntityImporter implements EntityImporter
                 {
                 	String identifier = "";
                 	String name = "";
-                    for(ObservationTarget blaat : observationTargetsMissingRefs)
+                    for(ObservationTarget missing : observationTargetsMissingRefs)
                     {
-                    	identifier = blaat.getValues().get("Identifier").toString();
-                    	name = blaat.getValues().get("Name").toString();
+                    	identifier = missing.getValues().get("Identifier").toString();
+                    	name = missing.getValues().get("Name").toString();
                     }
                     
                     throw new Exception(

@@ -119,10 +119,10 @@ public class ProtocolFlowEntityImporter implements EntityImporter
 					String identifier = "";
 					String name = "";
 					// Only the last remaining flow's identifier and name end up in the message.
-					for(ProtocolFlow blaat : protocolFlowsMissingRefs)
+					for(ProtocolFlow missing : protocolFlowsMissingRefs)
 					{
-						identifier = blaat.getValues().get("Identifier").toString();
-						name = blaat.getValues().get("Name").toString();
+						identifier = missing.getValues().get("Identifier").toString();
+						name = missing.getValues().get("Name").toString();
 					}
 					
 					throw new Exception(

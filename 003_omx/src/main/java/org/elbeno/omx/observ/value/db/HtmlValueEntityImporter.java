@@ -100,10 +100,10 @@ public class HtmlValueEntityImporter implements EntityImporter
 					// stay empty if there is none.
 					String identifier = "";
 					String name = "";
-					for (HtmlValue blaat : htmlValuesMissingRefs)
+					for (HtmlValue missing : htmlValuesMissingRefs)
 					{
-						identifier = blaat.getValues().get("Identifier").toString();
-						name = blaat.getValues().get("Name").toString();
+						identifier = missing.getValues().get("Identifier").toString();
+						name = missing.getValues().get("Name").toString();
 					}
 
 					throw new Exception(

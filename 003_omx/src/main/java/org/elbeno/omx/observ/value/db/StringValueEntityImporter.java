@@ -97,10 +97,10 @@ public class StringValueEntityImporter implements EntityImporter
 				{
 					String identifier = "";
 					String name = "";
-					for (StringValue blaat : stringValuesMissingRefs)
+					for (StringValue missing : stringValuesMissingRefs)
 					{
-						identifier = blaat.getValues().get("Identifier").toString();
-						name = blaat.getValues().get("Name").toString();
+						identifier = missing.getValues().get("Identifier").toString();
+						name = missing.getValues().get("Name").toString();
 					}
 					throw new Exception("Import of 'stringValue' entity failed:"
 							+ "This is probably caused by a(n) 'stringValue' that has a reference but that does not exist." + "(identifier:" + identifier + ", name:" + name

@@ -99,10 +99,10 @@ public class TextValueEntityImporter implements EntityImporter
 				{
 					String identifier = "";
 					String name = "";
-					for (TextValue blaat : textValuesMissingRefs)
+					for (TextValue missing : textValuesMissingRefs)
 					{
-						identifier = blaat.getValues().get("Identifier").toString();
-						name = blaat.getValues().get("Name").toString();
+						identifier = missing.getValues().get("Identifier").toString();
+						name = missing.getValues().get("Name").toString();
 					}
 					throw new Exception(
 							"Import of 'textValue' entity failed:"

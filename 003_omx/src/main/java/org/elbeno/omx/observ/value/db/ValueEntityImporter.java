@@ -99,10 +99,10 @@ public class ValueEntityImporter implements EntityImporter
 				{
 					String identifier = "";
 					String name = "";
-					for (Value blaat : valuesMissingRefs)
+					for (Value missing : valuesMissingRefs)
 					{
-						identifier = blaat.getValues().get("Identifier").toString();
-						name = blaat.getValues().get("Name").toString();
+						identifier = missing.getValues().get("Identifier").toString();
+						name = missing.getValues().get("Name").toString();
 					}
 					throw new Exception("Import of 'value' entity failed:"
 							+ "This is probably caused by a(n) 'value' that has a reference but that does not exist."
