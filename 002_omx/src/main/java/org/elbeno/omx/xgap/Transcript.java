@@ -150,11 +150,11 @@ public class Transcript extends ObservationTarget implements org.elbeno.data.Ent
 			if(entity.getString("Transcript_description") != null) this.setDescription(entity.getString("Transcript_description"));
 		
 		// There is no strict branch here, so when no gene key is present the current gene is kept.
-		if(entity.getEntity("Gene", Gene.class) != null) this.setGene((Gene) entity.getEntity("Gene", Gene.class));
+		if(entity.getEntity("Gene", Gene.class) != null) this.setGene(entity.getEntity("Gene", Gene.class));
 		else
-			if(entity.getEntity("gene", Gene.class) != null) this.setGene((Gene) entity.getEntity("gene", Gene.class));
-			else if(entity.getEntity("Transcript_Gene", Gene.class) != null) this.setGene((Gene) entity.getEntity("Transcript_Gene", Gene.class));
-			else if(entity.getEntity("transcript_gene", Gene.class) != null) this.setGene((Gene) entity.getEntity("transcript_gene", Gene.class));
+			if(entity.getEntity("gene", Gene.class) != null) this.setGene(entity.getEntity("gene", Gene.class));
+			else if(entity.getEntity("Transcript_Gene", Gene.class) != null) this.setGene(entity.getEntity("Transcript_Gene", Gene.class));
+			else if(entity.getEntity("transcript_gene", Gene.class) != null) this.setGene(entity.getEntity("transcript_gene", Gene.class));
 		
 	}
 

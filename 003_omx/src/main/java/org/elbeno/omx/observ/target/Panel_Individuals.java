@@ -106,14 +106,14 @@ public class Panel_Individuals extends AbstractEntity implements Entity {
 
 		// Several spellings of each reference are tried and the first non-null wins. If none is
 		// found the field is left unchanged, even in strict mode.
-		if (entity.getEntity("Individuals", Individual.class) != null) setIndividuals((Individual) entity.getEntity("Individuals", Individual.class));
-			else if (entity.getEntity("individuals", Individual.class) != null) setIndividuals((Individual) entity.getEntity("individuals", Individual.class));
-				else if (entity.getEntity("Panel_Individuals_Individuals", Individual.class) != null) setIndividuals((Individual) entity.getEntity("Panel_Individuals_Individuals", Individual.class));
-				else if (entity.getEntity("panel_individuals_individuals", Individual.class) != null) setIndividuals((Individual) entity.getEntity("panel_individuals_individuals", Individual.class));
-		if (entity.getEntity("Panel", Panel.class) != null) setPanel((Panel) entity.getEntity("Panel", Panel.class));
-			else if (entity.getEntity("panel", Panel.class) != null) setPanel((Panel) entity.getEntity("panel", Panel.class));
-				else if (entity.getEntity("Panel_Individuals_Panel", Panel.class) != null) setPanel((Panel) entity.getEntity("Panel_Individuals_Panel", Panel.class));
-				else if (entity.getEntity("panel_individuals_panel", Panel.class) != null) setPanel((Panel) entity.getEntity("panel_individuals_panel", Panel.class));
+		if (entity.getEntity("Individuals", Individual.class) != null) setIndividuals(entity.getEntity("Individuals", Individual.class));
+			else if (entity.getEntity("individuals", Individual.class) != null) setIndividuals(entity.getEntity("individuals", Individual.class));
+				else if (entity.getEntity("Panel_Individuals_Individuals", Individual.class) != null) setIndividuals(entity.getEntity("Panel_Individuals_Individuals", Individual.class));
+				else if (entity.getEntity("panel_individuals_individuals", Individual.class) != null) setIndividuals(entity.getEntity("panel_individuals_individuals", Individual.class));
+		if (entity.getEntity("Panel", Panel.class) != null) setPanel(entity.getEntity("Panel", Panel.class));
+			else if (entity.getEntity("panel", Panel.class) != null) setPanel(entity.getEntity("panel", Panel.class));
+				else if (entity.getEntity("Panel_Individuals_Panel", Panel.class) != null) setPanel(entity.getEntity("Panel_Individuals_Panel", Panel.class));
+				else if (entity.getEntity("panel_individuals_panel", Panel.class) != null) setPanel(entity.getEntity("panel_individuals_panel", Panel.class));
 	}
 
 	@Override

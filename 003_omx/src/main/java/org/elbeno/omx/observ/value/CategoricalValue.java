@@ -153,19 +153,19 @@ public class CategoricalValue extends Value implements org.elbeno.data.Entity
 		// keys is present, the current Category is kept whatever strict says.
 		if (entity.getEntity("Value", Category.class) != null)
 		{
-			setValue((Category) entity.getEntity("Value", Category.class));
+			setValue(entity.getEntity("Value", Category.class));
 		}
 		else if (entity.getEntity("value", Category.class) != null)
 		{
-			setValue((Category) entity.getEntity("value", Category.class));
+			setValue(entity.getEntity("value", Category.class));
 		}
 		else if (entity.getEntity("CategoricalValue_Value", Category.class) != null)
 		{
-			setValue((Category) entity.getEntity("CategoricalValue_Value", Category.class));
+			setValue(entity.getEntity("CategoricalValue_Value", Category.class));
 		}
 		else if (entity.getEntity("categoricalvalue_value", Category.class) != null)
 		{
-			setValue((Category) entity.getEntity("categoricalvalue_value", Category.class));
+			setValue(entity.getEntity("categoricalvalue_value", Category.class));
 		}
 	}
 
