@@ -1,6 +1,7 @@
 package org.elbeno.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -57,5 +58,18 @@ public class ManagementMenuTest
 		List<ElbenoUser> users = db.find(ElbenoUser.class, new QueryRule("Name", QueryRule.Operator.EQUALS, name));
 		assertEquals("secret", users.get(0).getPassword());
 		assertEquals(institute.getId(), users.get(0).getAffiliation().getId());
+
+		// The password is shown neither in the list nor in the edit view, and a save that leaves it empty keeps it.
+		assertFalse(page.contains("secret"));
+		page = page(db, screens, "__target", "ElbenoUser", "__action", "edit", "__offset", "0");
+		assertTrue(page.contains("value=\"" + name + "\"") && !page.contains("secret"));
+		String id = users.get(0).getId().toString();
+		page = page(db, screens, "__target", "ElbenoUser", "__action", "update", "__id", id, "ElbenoUser_id", id,
+				"ElbenoUser_Name", name, "ElbenoUser_Email", "a@b.nl", "ElbenoUser_Affiliation", institute.getId()
+						.toString());
+		assertTrue(page, page.contains("saved " + name));
+		users = db.find(ElbenoUser.class, new QueryRule("Name", QueryRule.Operator.EQUALS, name));
+		assertEquals("a@b.nl", users.get(0).getEmail());
+		assertEquals("secret", users.get(0).getPassword());
 	}
 }

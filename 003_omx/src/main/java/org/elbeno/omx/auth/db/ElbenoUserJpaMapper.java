@@ -8,8 +8,8 @@ import org.elbeno.omx.auth.Institute;
 import org.elbeno.omx.auth.PersonRole;
 
 /**
- * JPA Mapper for ElbenoUser: the references that are given only by id are loaded, then the plain JPA work of
- * AbstractJpaMapper stores its records.
+ * JPA Mapper for ElbenoUser: the references that are given only by id are loaded, and an edit without a password
+ * keeps the stored one, then the plain JPA work of AbstractJpaMapper stores its records.
  */
 public class ElbenoUserJpaMapper extends AbstractJpaMapper<ElbenoUser>
 {
@@ -29,6 +29,10 @@ public class ElbenoUserJpaMapper extends AbstractJpaMapper<ElbenoUser>
 	public void edit(ElbenoUser entity) throws DatabaseException
 	{
 		resolve(entity);
+		// Saved without a password, as the user form leaves it, the user keeps the stored one.
+		ElbenoUser stored = entity.getPassword() == null ? getEntityManager().find(ElbenoUser.class, entity.getId())
+				: null;
+		if (stored != null) entity.setPassword(stored.getPassword());
 		super.edit(entity);
 	}
 

@@ -55,9 +55,10 @@ public class ElbenoUserForm extends EntityForm<ElbenoUser>
 		StringInput name = new StringInput("ElbenoUser_Name", e.getName());
 		name.setSize(255);
 		add(inputs, name, "Name", "The unique name the user logs in with.", false, false);
-		StringInput password = new StringInput("ElbenoUser_Password", e.getPassword());
+		// A stored password is not written into the page; a record saved with it empty keeps it.
+		StringInput password = new StringInput("ElbenoUser_Password", isNewRecord() ? e.getPassword() : null);
 		password.setSize(255);
-		add(inputs, password, "Password", "The password the user logs in with.", false, false);
+		add(inputs, password, "Password", "The password the user logs in with.", !isNewRecord(), false);
 		StringInput email = new StringInput("ElbenoUser_Email", e.getEmail());
 		email.setSize(255);
 		add(inputs, email, "Email", "(Optional) The e-mail address of the user.", true, false);
